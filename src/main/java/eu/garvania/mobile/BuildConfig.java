@@ -1,0 +1,13 @@
+package eu.garvania.mobile;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+
+  public static final String APPLICATION_ID = "eu.ldf.garvania.mobile";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final int VERSION_CODE = 13;
+
+  public static final String VERSION_NAME = "1.3.9";
+}
