@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 /**
- * Holder for a picked file. The getter and setter names use a lowercase "file" prefix, so lookups
- * by name must match it exactly. fileTitle and fileId have no accessors here.
+ * Holder for a picked photo: its local path, its type and the thumbnail that is uploaded.
+ * fileTitle and fileId have no accessors here.
  */
-public class FileModel {
+public class Photo {
     private Uri fileUri;
     private String filePath;
     private String fileType;
@@ -15,15 +15,15 @@ public class FileModel {
     private String fileId;
     private Bitmap fileThumbnail;
 
-    public FileModel() {
+    public Photo() {
 
     }
 
-    public String getfilePath() {
+    public String getPhotoPath() {
         return filePath;
     }
 
-    public void setfilePath(String filePath) {
+    public void setPhotoPath(String filePath) {
         this.filePath = filePath;
     }
 
@@ -35,19 +35,19 @@ public class FileModel {
         this.fileUri = fileUri;
     }
 
-    public String getfileType() {
+    public String getPhotoType() {
         return fileType;
     }
 
-    public void setfileType(String fileType) {
+    public void setPhotoType(String fileType) {
         this.fileType = fileType;
     }
 
-    public Bitmap getfileThumbnail() {
+    public Bitmap getPhotoThumbnail() {
         return fileThumbnail;
     }
 
-    public void setfileThumbnail(Bitmap fileThumbnail) {
+    public void setPhotoThumbnail(Bitmap fileThumbnail) {
         this.fileThumbnail = fileThumbnail;
     }
 }
