@@ -38,6 +38,10 @@ public class LanguageModel {
         return selected;
     }
 
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
     /**
      * Spinners show the name.
      */
