@@ -359,10 +359,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         FutureMeetingsFragment eventsFragment = ((FutureMeetingsFragment) fragment);
                         // The filter screen opens only when the list fragment already holds filter
                         // data. An empty list shows a "no filters" snackbar instead.
-                        if (eventsFragment.fragmentFiltersArray.size() > 0) {
+                        if (eventsFragment.allFiltersArrayList.size() > 0) {
                             // The filters are handed to FilterFragment as a Gson JSON string,
                             // since only serialisable arguments can be passed to newInstance.
-                            String eventFiltersJson = new Gson().toJson(eventsFragment.fragmentFiltersArray);
+                            String eventFiltersJson = new Gson().toJson(eventsFragment.allFiltersArrayList);
                             // The search toolbar and tabs are hidden while the filter screen
                             // covers the container.
                             toolbarSearchMainActivity.setVisibility(View.GONE);
