@@ -4,10 +4,19 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import eu.garvania.mobile.activity.MainActivity;
+import eu.garvania.mobile.fragment.BaseMeetingContainerFragment;
 import eu.garvania.mobile.model.User;
 import eu.garvania.mobile.net.RequestHandler;
 import eu.garvania.mobile.standin.StandInServer;
@@ -20,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -78,11 +88,12 @@ public final class AppHost {
     }
 
     /**
-     * Runs the main looper until the condition holds; fails after about ten seconds.
+     * Runs the main looper, its clock going with real time, until the condition holds; fails after
+     * about ten seconds.
      */
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -97,7 +108,7 @@ public final class AppHost {
      */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
     }
@@ -106,22 +117,98 @@ public final class AppHost {
      * The texts of the shown TextViews under the view, in layout order.
      */
     public static List<String> shownTexts(View view) {
+        return shownTexts(view, View.NO_ID);
+    }
+
+    /**
+     * The texts of the shown TextViews with the id (any id for View.NO_ID) under the view, in
+     * layout order.
+     */
+    public static List<String> shownTexts(View view, int id) {
         List<String> texts = new ArrayList<>();
-        collectTexts(view, texts);
+        collectTexts(view, id, texts);
         return texts;
     }
 
-    private static void collectTexts(View view, List<String> texts) {
+    private static void collectTexts(View view, int id, List<String> texts) {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && (id == View.NO_ID || view.getId() == id)) {
             texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+                collectTexts(((ViewGroup) view).getChildAt(i), id, texts);
             }
         }
+    }
+
+    /**
+     * The text that the view with the id shows in each row of the list, whether or not the row is
+     * on screen: each row is bound as the list would bind it.
+     */
+    @SuppressWarnings("unchecked")
+    public static List<String> rowTexts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            TextView text = holder.itemView.findViewById(id);
+            texts.add(text == null ? null : text.getText().toString());
+        }
+        return texts;
+    }
+
+    /**
+     * The screen that the tab of MainActivity shows.
+     */
+    public static Fragment shownChild(MainActivity activity, int tab) {
+        return ((BaseMeetingContainerFragment) activity.sectionPagerAdapter.getItem(tab)).getChildFragmentManager()
+                .findFragmentById(R.id.frame_meeting_container);
+    }
+
+    /**
+     * The row at the position, scrolled into view.
+     */
+    public static View row(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Whether the image is tinted with the colour, as the lists tint a liked heart.
+     */
+    public static boolean isTinted(ImageView image, int colorId) {
+        return new PorterDuffColorFilter(ContextCompat.getColor(image.getContext(), colorId), PorterDuff.Mode.SRC_ATOP)
+                .equals(image.getColorFilter());
+    }
+
+    /**
+     * The first view of the type under the root, depth first.
+     */
+    public static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = first(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the first view under the root whose text contains the given text.
+     */
+    public static void clickText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertTrue("no view shows " + text, !found.isEmpty());
+        found.get(0).performClick();
     }
 }

@@ -52,6 +52,7 @@ import eu.garvania.mobile.R;
 import eu.garvania.mobile.adapter.DocumentsAdapter;
 import eu.garvania.mobile.adapter.MeetingsAdapter;
 import eu.garvania.mobile.adapter.SectionPagerAdapter;
+import eu.garvania.mobile.adapter.VideosAdapter;
 import eu.garvania.mobile.fragment.BaseMeetingContainerFragment;
 import eu.garvania.mobile.fragment.DocumentsFragment;
 import eu.garvania.mobile.fragment.FilterFragment;
@@ -59,6 +60,7 @@ import eu.garvania.mobile.fragment.FutureMeetingsFragment;
 import eu.garvania.mobile.fragment.HomeFeedsFragment;
 import eu.garvania.mobile.fragment.InsertFeedFragment;
 import eu.garvania.mobile.fragment.NetworkFragment;
+import eu.garvania.mobile.fragment.NotLoggedFragment;
 import eu.garvania.mobile.fragment.VideoFragment;
 import eu.garvania.mobile.model.AreaFilterModel;
 import eu.garvania.mobile.model.LanguageModel;
@@ -302,7 +304,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Fragment f = sectionPagerAdapter.getItem(4);
             if (f instanceof BaseMeetingContainerFragment && f.isAdded()) {
                 Fragment fragment = ((BaseMeetingContainerFragment) f).getChildFragmentManager().findFragmentById(R.id.frame_meeting_container);
-                if (fragment instanceof NetworkFragment) {
+                if (fragment instanceof NetworkFragment || fragment instanceof NotLoggedFragment) {
                     if (fragment.isAdded())
                         super.onBackPressed();
                     else
@@ -497,8 +499,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     if (fragment instanceof FutureMeetingsFragment) {
                         FutureMeetingsFragment futureFragment = ((FutureMeetingsFragment) fragment);
                         // Paging counters are static on the adapter, so they are shared by every
-                        // list using it. The video tab below resets MeetingsAdapter as well, not a
-                        // video-specific counter.
+                        // list using it.
                         MeetingsAdapter.pg = 1;
                         MeetingsAdapter.countRecord = 0;
                         futureFragment.getFutureEvents(1, false);
@@ -512,8 +513,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Fragment fragment = bFragment.getChildFragmentManager().findFragmentById(R.id.frame_meeting_container);
                     if (fragment instanceof VideoFragment) {
                         VideoFragment videoFragment = ((VideoFragment) fragment);
-                        MeetingsAdapter.pg = 1;
-                        MeetingsAdapter.countRecord = 0;
+                        VideosAdapter.pg = 1;
+                        VideosAdapter.countRecord = 0;
                         videoFragment.getVideos(1, false);
                     }
                 }

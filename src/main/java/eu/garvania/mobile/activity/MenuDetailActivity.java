@@ -109,6 +109,10 @@ public class MenuDetailActivity
     {
       onBackPressed();
     }
+    if ( v == imgToolbarSearch )
+    {
+      searchBasedOnFragment();
+    }
     if ( v == imgCancelSearch )
     {
       // Clearing the text and searching again reloads the visible list without a query.

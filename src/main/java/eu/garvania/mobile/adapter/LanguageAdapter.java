@@ -43,12 +43,12 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.MyView
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         final LanguageModel model = languageArrayList.get(position);
-        // Only "IT" and "EN" get a flag; other names leave the image unchanged, which may be a
-        // recycled one.
-        if (model.getName().equals("IT")) {
+        // Only the codes "IT" and "EN" get a flag; other codes leave the image unchanged, which
+        // may be a recycled one.
+        if (model.getCode().equals("IT")) {
             Glide.with(mContext).load(R.drawable.ic_italy_flag_icon).into(holder.imgFlag);
         }
-        if (model.getName().equals("EN")){
+        if (model.getCode().equals("EN")){
             Glide.with(mContext).load(R.drawable.ic_uk_flag_icon).into(holder.imgFlag);
         }
 

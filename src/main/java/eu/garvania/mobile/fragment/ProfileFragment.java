@@ -341,7 +341,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             public void onErrorResponse(VolleyError error) {
                 if(dialog.isShowing())
                     dialog.dismiss();
-                if (error.networkResponse !=null && error.networkResponse.statusCode==401)
+                if (error != null && error.networkResponse !=null && error.networkResponse.statusCode==401)
                     Snackbar.make(nestedRoot, R.string.wrong_password, Snackbar.LENGTH_SHORT).show();
             }
         });

@@ -30,7 +30,6 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
 import eu.garvania.mobile.R;
-import eu.garvania.mobile.activity.MainActivity;
 import eu.garvania.mobile.activity.MenuDetailActivity;
 import eu.garvania.mobile.adapter.SubscriptionAdapter;
 import eu.garvania.mobile.model.AreaFilterModel;
@@ -515,9 +514,7 @@ public class SubscriptionsFragment extends Fragment implements
                                 meetingModelArrayList.get(meetingPosition).setLike(likeValue);
                                 subscriptionAdapter.notifyItemChanged(meetingPosition);
                             } else {
-                                // This branch casts context to MainActivity, while the rest of the
-                                // fragment assumes MenuDetailActivity.
-                                Snackbar.make(((MainActivity) context).viewPager, R.string.error, Snackbar.LENGTH_LONG).show();
+                                Snackbar.make(cnstSubRoot, R.string.error, Snackbar.LENGTH_LONG).show();
                             }
                         }
                     } catch (JSONException e) {

@@ -1,0 +1,116 @@
+package eu.garvania.mobile.activity;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import eu.garvania.mobile.AppHost;
+import eu.garvania.mobile.R;
+import eu.garvania.mobile.utils.Preferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Each screen of the menu, opened as a member from MainActivity's toolbar. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuScreensTest {
+
+    private MenuDetailActivity menu;
+
+    @Before
+    public void openTheMenuAsMario() throws Exception {
+        AppHost.freshApp();
+        AppHost.storeLoggedUser("mario.rossi");
+        MainActivity main = AppHost.launch(MainActivity.class);
+        AppHost.waitFor("the member's tabs and the languages", () -> main.tabLayout.getTabCount() == 5
+                && Preferences.getLanguageArrayString(main).contains("EN"));
+        main.img3Points.performClick();
+        menu = Robolectric.buildActivity(MenuDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AppHost.settle();
+    }
+
+    @Test
+    public void theProfileIsSavedAfterThePassword() throws Exception {
+        menu.findViewById(R.id.tv_menu_profile).performClick();
+        AppHost.waitFor("the profile", () -> "Rossi Meccanica S.p.A.".equals(text(R.id.et_profile_company)));
+        SwitchCompat semester = menu.findViewById(R.id.switch_semester_program_active);
+        assertFalse(semester.isChecked());
+        semester.setChecked(true);
+
+        menu.findViewById(R.id.btn_profile_update).performClick();
+        Dialog password = ShadowDialog.getLatestDialog();
+        AppHost.first(password.getWindow().getDecorView(), EditText.class).setText("Garvania2026!");
+        ((AlertDialog) password).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.waitFor("the saved message", () -> AppHost.shownTexts(menu.getWindow().getDecorView())
+                .contains(menu.getString(R.string.updated_profile)));
+
+        menu.onBackPressed();
+        AppHost.settle();
+        menu.findViewById(R.id.tv_menu_profile).performClick();
+        AppHost.waitFor("the profile again", () -> "Rossi Meccanica S.p.A.".equals(text(R.id.et_profile_company)));
+        assertTrue(((SwitchCompat) menu.findViewById(R.id.switch_semester_program_active)).isChecked());
+    }
+
+    @Test
+    public void theSubscriptionsListUnsubscribes() throws Exception {
+        menu.findViewById(R.id.tv_menu_subscriptions).performClick();
+        AppHost.waitFor("the subscriptions", () -> menu.findViewById(R.id.rv_sub) != null
+                && AppHost.rowTexts(menu.findViewById(R.id.rv_sub), R.id.tv_sub_meeting_title).contains("Finanza d'impresa: strumenti per la crescita"));
+        RecyclerView subscriptions = menu.findViewById(R.id.rv_sub);
+        int before = subscriptions.getAdapter().getItemCount();
+        int row = AppHost.rowTexts(subscriptions, R.id.tv_sub_meeting_title).indexOf("Finanza d'impresa: strumenti per la crescita");
+
+        AppHost.row(subscriptions, row).findViewById(R.id.btn_sub_unsubscribe_meeting).performClick();
+        AppHost.waitFor("the row gone", () -> subscriptions.getAdapter().getItemCount() == before - 1);
+        assertFalse(AppHost.rowTexts(subscriptions, R.id.tv_sub_meeting_title).contains("Finanza d'impresa: strumenti per la crescita"));
+    }
+
+    @Test
+    public void theCompaniesListShowsTheMemberCompanies() throws Exception {
+        menu.findViewById(R.id.tv_menu_companies).performClick();
+        AppHost.waitFor("the companies", () -> menu.findViewById(R.id.rv_companies) != null
+                && AppHost.rowTexts(menu.findViewById(R.id.rv_companies), R.id.tv_company_row_name).contains("Rossi Meccanica"));
+    }
+
+    @Test
+    public void theContactScreenKnowsTheMembersEmail() throws Exception {
+        menu.findViewById(R.id.tv_menu_contact_us).performClick();
+        AppHost.settle();
+        assertEquals("mario.rossi@mail.example", text(R.id.et_contact_user_email));
+    }
+
+    @Test
+    public void thePrivacyTextComesFromTheServer() throws Exception {
+        menu.findViewById(R.id.tv_menu_privacy).performClick();
+        AppHost.waitFor("the privacy text", () -> text(R.id.tv_text) != null && text(R.id.tv_text).contains("I dati personali sono trattati"));
+        assertEquals(menu.getString(R.string.section_privacy), text(R.id.tv_only_text_title));
+    }
+
+    @Test
+    public void theEnglishFlagSwitchesTheLanguage() throws Exception {
+        RecyclerView flags = menu.findViewById(R.id.rv_menu_languages);
+        AppHost.row(flags, 1).performClick();
+        assertEquals("EN", Preferences.getLanguage(menu));
+
+        menu.findViewById(R.id.tv_menu_privacy).performClick();
+        AppHost.waitFor("the English privacy text", () -> text(R.id.tv_text) != null && text(R.id.tv_text).contains("Personal data are processed"));
+    }
+
+    private String text(int id) {
+        TextView view = menu.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+}
