@@ -3,6 +3,8 @@ package eu.garvania.mobile.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
@@ -1222,22 +1224,22 @@ public class VolleyRequest {
                         // The OkHttp failure path passes null to onErrorResponse, unlike the
                         // Volley paths, which always pass a VolleyError. Callers sharing this
                         // callback must accept a null error.
-                        callback.onErrorResponse(null);
+                        new Handler(Looper.getMainLooper()).post(() -> callback.onErrorResponse(null));
                     }
 
                     @Override
                     public void onResponse(Call call, final okhttp3.Response response) throws IOException {
-                        // This callback runs on an OkHttp background thread, not the Android main
-                        // thread. callback.onSuccessResponse is reached only for a 2xx status
-                        // whose body parses as a JSON object. Any other response calls neither
-                        // callback method.
+                        // This callback runs on an OkHttp background thread; the answer is posted
+                        // to the main thread, where Volley delivers too. callback.onSuccessResponse
+                        // is reached only for a 2xx status whose body parses as a JSON object. Any
+                        // other response calls neither callback method.
                         if (response.isSuccessful()) {
                             // The response body can be read only once, so the string is kept and
                             // parsed from that copy.
                             String myResponse = response.body().string();
                             try {
                                 JSONObject obj = new JSONObject(myResponse);
-                                callback.onSuccessResponse(obj);
+                                new Handler(Looper.getMainLooper()).post(() -> callback.onSuccessResponse(obj));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -1962,19 +1964,19 @@ public class VolleyRequest {
                         call.cancel();
                         // As in updateProfilePic, a transport failure reports a null error to the
                         // callback.
-                        callback.onErrorResponse(null);
+                        new Handler(Looper.getMainLooper()).post(() -> callback.onErrorResponse(null));
                     }
 
                     @Override
                     public void onResponse(Call call, final okhttp3.Response response) throws IOException {
-                        // This callback runs off the main thread. Only a successful status with a
-                        // JSON object body reaches onSuccessResponse, and other outcomes call no
-                        // callback method.
+                        // This callback runs off the main thread, and the answer is posted to it.
+                        // Only a successful status with a JSON object body reaches
+                        // onSuccessResponse, and other outcomes call no callback method.
                         if (response.isSuccessful()) {
                             String myResponse = response.body().string();
                             try {
                                 JSONObject obj = new JSONObject(myResponse);
-                                callback.onSuccessResponse(obj);
+                                new Handler(Looper.getMainLooper()).post(() -> callback.onSuccessResponse(obj));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
