@@ -164,9 +164,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // setupWithViewPager recreates the tabs from the adapter, so the custom tab views must be
         // applied afterwards by setupTabs.
         tabLayout.setupWithViewPager(viewPager);
-        // Hidden until a tab with a filter or add action is selected; setBottomNavBar may already
-        // have made it visible for a real user.
-        imgToolbarAddOrFilter.setVisibility(View.GONE);
         // Must follow setupWithViewPager, because that call would drop custom views set earlier.
         setupTabs();
         // Depends on the tab views created by setupWithViewPager, so it runs after it.
