@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import eu.garvania.mobile.adapter.FeedAdapter;
 import eu.garvania.mobile.model.User;
 import eu.garvania.mobile.net.RequestHandler;
 import eu.garvania.mobile.standin.StandInServer;
@@ -16,8 +17,10 @@ import eu.garvania.mobile.utils.Preferences;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -49,6 +52,12 @@ public final class AppHost {
             instance.set(null, null);
         }
         installManifestProviders();
+        // As in a new process on a device that has been up a while: the feed rows' tap debounce
+        // starts over, and the first tap is not within 500 ms of the clock's start.
+        Field lastClick = FeedAdapter.class.getDeclaredField("mLastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
     }
 
     @SuppressWarnings("unchecked")

@@ -1,0 +1,199 @@
+package eu.garvania.mobile.fragment;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import eu.garvania.mobile.AppHost;
+import eu.garvania.mobile.R;
+import eu.garvania.mobile.activity.MainActivity;
+import eu.garvania.mobile.model.FeedModel;
+import eu.garvania.mobile.net.VolleyCallback;
+import eu.garvania.mobile.utils.Preferences;
+import eu.garvania.mobile.utils.VolleyRequest;
+
+import com.android.volley.VolleyError;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The feed tab through MainActivity as a logged user sees it, against the stand-in's feeds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedsFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.freshApp();
+        AppHost.storeLoggedUser("mario.rossi");
+    }
+
+    @Test
+    public void listShowsTheStandInFeedsOfTheUserLanguage() throws Exception {
+        MainActivity activity = AppHost.launch(MainActivity.class);
+        HomeFeedsFragment feeds = loadedFeeds(activity);
+
+        // Newest first, the Italian ones only (the English translation of 901 is left out).
+        assertEquals(List.of("Benvenuti nella nuova app", "Bilanci: le novità dell'anno", "Webinar: innovazione digitale",
+                "Forum annuale delle imprese", "Le slide dell'ultimo incontro", "Rivedi l'intervento", "Programma del forum"),
+                titles(feeds));
+        assertTrue(AppHost.shownTexts(feeds.rvFeed).contains("Benvenuti nella nuova app"));
+    }
+
+    @Test
+    public void heartLikesTheFeedOnTheStandIn() throws Exception {
+        MainActivity activity = AppHost.launch(MainActivity.class);
+        HomeFeedsFragment feeds = loadedFeeds(activity);
+        assertEquals("0", feeds.feedModelArrayList.get(0).getLike());
+
+        row(feeds, 0).findViewById(R.id.img_like_video).performClick();
+        AppHost.waitFor("the like", () -> "1".equals(feeds.feedModelArrayList.get(0).getLike()));
+
+        // Searching with no text loads the list again from the server.
+        FeedModel before = feeds.feedModelArrayList.get(0);
+        activity.imgToolbarSearch.performClick();
+        AppHost.waitFor("the reloaded list", () -> feeds.feedModelArrayList.size() == 7 && feeds.feedModelArrayList.get(0) != before);
+        assertEquals("1", feeds.feedModelArrayList.get(0).getLike());
+    }
+
+    @Test
+    public void publishedFeedShowsInTheList() throws Exception {
+        MainActivity activity = AppHost.launch(MainActivity.class);
+        HomeFeedsFragment feeds = loadedFeeds(activity);
+        InsertFeedFragment form = openForm(activity);
+
+        ((EditText) form.getView().findViewById(R.id.et_feed_title)).setText("Bando per le startup");
+        fillDateAndTime(form);
+        form.getView().findViewById(R.id.btn_insert_feed).performClick();
+
+        AlertDialog alert = waitForAlert(activity.getString(R.string.feed_inserted_success));
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.waitFor("the new feed on top", () -> feeds.isResumed() && feeds.feedModelArrayList.size() == 8);
+        assertEquals("Bando per le startup", feeds.feedModelArrayList.get(0).getTitle());
+    }
+
+    @Test
+    public void publishWithoutTitleShowsItsError() throws Exception {
+        MainActivity activity = AppHost.launch(MainActivity.class);
+        loadedFeeds(activity);
+        InsertFeedFragment form = openForm(activity);
+
+        fillDateAndTime(form);
+        form.getView().findViewById(R.id.btn_insert_feed).performClick();
+
+        String error = activity.getString(R.string.title_required);
+        AppHost.waitFor("the error", () -> AppHost.shownTexts(activity.coordinatorRoot).contains(error));
+    }
+
+    @Test
+    public void adminEditsAFeed() throws Exception {
+        MainActivity activity = AppHost.launch(MainActivity.class);
+        HomeFeedsFragment feeds = loadedFeeds(activity);
+
+        View edit = row(feeds, 0).findViewById(R.id.img_edit_feed);
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        edit.performClick();
+        AppHost.waitFor("the edit form", () -> homeChild(activity) instanceof InsertFeedFragment && homeChild(activity).isResumed());
+        InsertFeedFragment form = (InsertFeedFragment) homeChild(activity);
+        EditText title = form.getView().findViewById(R.id.et_feed_title);
+        assertEquals("Benvenuti nella nuova app", title.getText().toString());
+
+        title.setText("Benvenuti nell'app");
+        form.getView().findViewById(R.id.btn_insert_feed).performClick();
+
+        AlertDialog alert = waitForAlert(activity.getString(R.string.feed_modify_success));
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.waitFor("the changed feed", () -> feeds.isResumed() && feeds.feedModelArrayList.size() == 7
+                && "Benvenuti nell'app".equals(feeds.feedModelArrayList.get(0).getTitle()));
+    }
+
+    @Test
+    public void deleteFeedRemovesItFromTheStandInList() throws Exception {
+        MainActivity activity = AppHost.launch(MainActivity.class);
+        HomeFeedsFragment feeds = loadedFeeds(activity);
+
+        AtomicReference<JSONObject> answer = new AtomicReference<>();
+        VolleyRequest.deleteFeed(activity, feeds.feedModelArrayList.get(1).getId(), new VolleyCallback() {
+            @Override
+            public void onSuccessResponse(JSONObject response) {
+                answer.set(response);
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+            }
+        });
+        AppHost.waitFor("the answer", () -> answer.get() != null);
+        assertTrue(answer.get().optBoolean("success"));
+
+        activity.imgToolbarSearch.performClick();
+        AppHost.waitFor("the reloaded list", () -> feeds.feedModelArrayList.size() == 6);
+        assertFalse(titles(feeds).contains("Bilanci: le novità dell'anno"));
+    }
+
+    private static Fragment homeChild(MainActivity activity) {
+        return activity.sectionPagerAdapter.getItem(0).getChildFragmentManager().findFragmentById(R.id.frame_meeting_container);
+    }
+
+    private static HomeFeedsFragment loadedFeeds(MainActivity activity) throws InterruptedException {
+        AppHost.waitFor("the feed list", () -> Preferences.getIsReal(activity) && homeChild(activity) instanceof HomeFeedsFragment
+                && ((HomeFeedsFragment) homeChild(activity)).feedModelArrayList.size() > 0
+                && ((HomeFeedsFragment) homeChild(activity)).rvFeed.getChildCount() > 0);
+        return (HomeFeedsFragment) homeChild(activity);
+    }
+
+    private static View row(HomeFeedsFragment feeds, int position) {
+        return feeds.rvFeed.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static List<String> titles(HomeFeedsFragment feeds) {
+        List<String> titles = new ArrayList<>();
+        for (FeedModel feed : feeds.feedModelArrayList) {
+            titles.add(feed.getTitle());
+        }
+        return titles;
+    }
+
+    /** The tab's add button, once MainActivity has stored the server's languages the form lists. */
+    private static InsertFeedFragment openForm(MainActivity activity) throws InterruptedException {
+        AppHost.waitFor("the languages", () -> !Preferences.getLanguageArrayString(activity).equals("[]"));
+        assertEquals(View.VISIBLE, activity.imgToolbarAddOrFilter.getVisibility());
+        activity.imgToolbarAddOrFilter.performClick();
+        AppHost.waitFor("the form", () -> homeChild(activity) instanceof InsertFeedFragment && homeChild(activity).isResumed());
+        InsertFeedFragment form = (InsertFeedFragment) homeChild(activity);
+        ((Spinner) form.getView().findViewById(R.id.spinner_feed_redirect)).setSelection(6);
+        AppHost.settle();
+        return form;
+    }
+
+    private static void fillDateAndTime(InsertFeedFragment form) {
+        ((EditText) form.getView().findViewById(R.id.et_feed_date)).setText(new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date()));
+        ((EditText) form.getView().findViewById(R.id.et_feed_time)).setText("18:30");
+    }
+
+    private static AlertDialog waitForAlert(String message) throws InterruptedException {
+        AppHost.waitFor("the alert", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && AppHost.shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(message));
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+}
