@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import eu.garvania.mobile.activity.MainActivity;
+import eu.garvania.mobile.adapter.FeedAdapter;
 import eu.garvania.mobile.fragment.BaseMeetingContainerFragment;
 import eu.garvania.mobile.model.User;
 import eu.garvania.mobile.net.RequestHandler;
@@ -25,8 +26,10 @@ import eu.garvania.mobile.utils.Preferences;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -59,6 +62,12 @@ public final class AppHost {
             instance.set(null, null);
         }
         installManifestProviders();
+        // As in a new process on a device that has been up a while: the feed rows' tap debounce
+        // starts over, and the first tap is not within 500 ms of the clock's start.
+        Field lastClick = FeedAdapter.class.getDeclaredField("mLastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
     }
 
     @SuppressWarnings("unchecked")
