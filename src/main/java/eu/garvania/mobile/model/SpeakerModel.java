@@ -53,6 +53,10 @@ public class SpeakerModel {
         this.surname = surname;
     }
 
+    public String getPerson_id() {
+        return id_person;
+    }
+
     public void setPerson_id(String id_person) {
         this.id_person = id_person;
     }
