@@ -1,6 +1,7 @@
 package eu.garvania.mobile;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -13,15 +14,32 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.VolleyError;
+
 import eu.garvania.mobile.activity.MainActivity;
+import eu.garvania.mobile.adapter.CompaniesAdapter;
+import eu.garvania.mobile.adapter.DocumentsAdapter;
 import eu.garvania.mobile.adapter.FeedAdapter;
+import eu.garvania.mobile.adapter.FilterAreaAdapter;
+import eu.garvania.mobile.adapter.MeetingSectionsAdapter;
+import eu.garvania.mobile.adapter.MeetingsAdapter;
+import eu.garvania.mobile.adapter.NetworkAdapter;
+import eu.garvania.mobile.adapter.ParticipationsAdapter;
+import eu.garvania.mobile.adapter.SubscriptionAdapter;
+import eu.garvania.mobile.adapter.VideosAdapter;
 import eu.garvania.mobile.fragment.BaseMeetingContainerFragment;
 import eu.garvania.mobile.model.User;
 import eu.garvania.mobile.net.RequestHandler;
+import eu.garvania.mobile.net.VolleyCallback;
 import eu.garvania.mobile.standin.StandInServer;
 import eu.garvania.mobile.utils.Preferences;
+import eu.garvania.mobile.utils.VolleyRequest;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -61,12 +79,28 @@ public final class AppHost {
             old.getRequestQueue(RuntimeEnvironment.getApplication()).stop();
             instance.set(null, null);
         }
+        // As in a new process, no activity of an earlier test counts as started or resumed.
+        LifecycleOwner process = ProcessLifecycleOwner.get();
+        for (String counter : new String[]{"mStartedCounter", "mResumedCounter"}) {
+            Field field = ProcessLifecycleOwner.class.getDeclaredField(counter);
+            field.setAccessible(true);
+            field.setInt(process, 0);
+        }
+        for (String sent : new String[]{"mPauseSent", "mStopSent"}) {
+            Field field = ProcessLifecycleOwner.class.getDeclaredField(sent);
+            field.setAccessible(true);
+            field.setBoolean(process, true);
+        }
         installManifestProviders();
-        // As in a new process on a device that has been up a while: the feed rows' tap debounce
-        // starts over, and the first tap is not within 500 ms of the clock's start.
-        Field lastClick = FeedAdapter.class.getDeclaredField("mLastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.set(null, 0L);
+        // As in a new process on a device that has been up a while: the lists' static tap
+        // debounce starts over, and the first tap is not within 500 ms of the clock's start.
+        for (Class<?> adapter : new Class<?>[]{FeedAdapter.class, MeetingsAdapter.class, VideosAdapter.class,
+                DocumentsAdapter.class, SubscriptionAdapter.class, ParticipationsAdapter.class,
+                MeetingSectionsAdapter.class, FilterAreaAdapter.class, NetworkAdapter.class, CompaniesAdapter.class}) {
+            Field lastClick = adapter.getDeclaredField("mLastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
+        }
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
     }
 
@@ -81,15 +115,31 @@ public final class AppHost {
     }
 
     /**
-     * Stores a seed user as a previous login would have, so that the app's start revalidates it
-     * with the server.
+     * Stores a seed user as a previous login would have (its ids from the stand-in's profile), so
+     * that the app's start revalidates it with the server.
      */
-    public static void storeLoggedUser(String username) {
+    public static void storeLoggedUser(String username) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        JSONObject[] profile = new JSONObject[1];
+        VolleyRequest.getUserData(app, username, false, new VolleyCallback() {
+            @Override
+            public void onSuccessResponse(JSONObject result) {
+                profile[0] = result.optJSONObject("data");
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+            }
+        });
+        waitFor("the profile of " + username, () -> profile[0] != null);
         User user = new User();
+        user.setId(profile[0].optString("persona_id"));
+        user.setIdIncarico(profile[0].optString("incarico_id_fk"));
+        user.setContrattoId(profile[0].optString("contratto_id_fk"));
         user.setUsername(username);
         user.setReal(true);
-        Preferences.setUserData(RuntimeEnvironment.getApplication(), user);
-        Preferences.setUserUsername(RuntimeEnvironment.getApplication(), username);
+        Preferences.setUserData(app, user);
+        Preferences.setUserUsername(app, username);
     }
 
     public static <T extends Activity> T launch(Class<T> activityClass) {

@@ -1,7 +1,9 @@
 package eu.garvania.mobile;
 
-import android.app.Activity;
 import android.app.Application;
+
+import eu.garvania.mobile.activity.MainActivity;
+import eu.garvania.mobile.utils.Preferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -9,13 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
-
-import eu.garvania.mobile.utils.Preferences;
-
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,15 +21,15 @@ public class GarvaniaLDFAPPTest {
     public void theProcessGoingToTheBackgroundStoresTheTime() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof GarvaniaLDFAPP);
-        AppHost.installManifestProviders();
+        AppHost.freshApp();
 
-        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(0, Preferences.getTimestamp(app));
-
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        AppHost.settle();
         long before = System.currentTimeMillis();
+        assertTrue(Preferences.getTimestamp(app) < before);
+
         controller.pause().stop();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppHost.settle();
         assertTrue(Preferences.getTimestamp(app) >= before);
     }
 }

@@ -439,7 +439,7 @@ public class FutureMeetingsFragment extends Fragment implements MeetingsAdapter.
         int guests_max = !Util.isEmpty(mListNext.get(posInArray).getMax_guests()) ? Integer.parseInt(mListNext.get(posInArray).getMax_guests()) : 0;
         // If subscriptions are disabled for the user, only unsubscribing is allowed. Subscribing
         // shows an explanatory alert instead.
-        if (Preferences.getUserData(mContext).isSubscribedEnabled() || !choice.equals("0")) {
+        if (Preferences.getUserData(mContext).isSubscribedEnabled() || choice.equals("0")) {
             if (choice.equals("1")) {
                 // The guest picker appears only for a non-father meeting that allows guests.
                 // Father sons, and meetings with no guest allowance, subscribe with 0 guests.

@@ -12,9 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import eu.garvania.mobile.AppHost;
 import eu.garvania.mobile.R;
 import eu.garvania.mobile.activity.MainActivity;
-import eu.garvania.mobile.adapter.MeetingSectionsAdapter;
-import eu.garvania.mobile.adapter.MeetingsAdapter;
-import eu.garvania.mobile.adapter.VideosAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +21,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -42,12 +38,6 @@ public class MeetingDetailFragmentTest {
 
     @Before
     public void startAsMario() throws Exception {
-        // The lists' half-second tap guards are static, and each test's clock starts afresh.
-        for (Class<?> adapter : new Class<?>[]{MeetingsAdapter.class, VideosAdapter.class, MeetingSectionsAdapter.class}) {
-            Field lastClick = adapter.getDeclaredField("mLastClickTime");
-            lastClick.setAccessible(true);
-            lastClick.setLong(null, 0);
-        }
         AppHost.freshApp();
         AppHost.storeLoggedUser("mario.rossi");
         activity = AppHost.launch(MainActivity.class);
