@@ -45,13 +45,13 @@ public class StartApp {
         AppHost.waitFor("the first screen", () -> shownList(screen) != null);
         AppHost.settle();
 
-        TabLayout tabs = AppHost.first(screen, TabLayout.class);
+        TabLayout tabs = screen.findViewById(R.id.main_tab_layout);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             System.out.println((tabs.getTabAt(i).isSelected() ? "[tab] " : " tab  ") + tabs.getTabAt(i).getText());
         }
         RecyclerView list = shownList(screen);
         for (int i = 0; i < list.getChildCount(); i++) {
-            System.out.println(" row  " + String.join(" | ", AppHost.shownTexts(list.getChildAt(i))));
+            System.out.println(" row  " + String.join(" | ", AppHost.shownTexts(list.getChildAt(i))).replaceAll("\\s+", " ").trim());
         }
 
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
