@@ -36,6 +36,11 @@ public class FutureMeetingsFragmentTest {
     @Test
     public void theUpcomingMeetingsListSearchesAndFilters() throws Exception {
         AppHost.waitFor("the upcoming meetings", () -> titles().size() == 4);
+        // The other tabs' lists append their counts to a search text too: they load first.
+        AppHost.waitFor("the other lists", () -> AppHost.shownChild(activity, 2) instanceof VideoFragment
+                && ((VideoFragment) AppHost.shownChild(activity, 2)).rvVideos.getAdapter().getItemCount() > 0
+                && AppHost.shownChild(activity, 3) instanceof DocumentsFragment
+                && ((DocumentsFragment) AppHost.shownChild(activity, 3)).rvDocs.getAdapter().getItemCount() > 0);
         assertTrue(titles().contains("Welfare aziendale"));
 
         activity.etSearch.setText("welfare");
