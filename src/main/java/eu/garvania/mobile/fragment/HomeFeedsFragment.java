@@ -43,10 +43,8 @@ import eu.garvania.mobile.utils.Util;
 import eu.garvania.mobile.utils.VolleyRequest;
 
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -252,7 +250,10 @@ public class HomeFeedsFragment extends Fragment implements FeedAdapter.OnMeeting
                             if (requestFrom == 0)
                                 feedModelArrayList.clear();
                             for (int i = 0; i < feeds.length(); i++) {
-                                feedModelArrayList.add(createFeedModel(feeds.getJSONObject(i)));
+                                // Read as return-feed's feed, plus like: "1" when the user likes it.
+                                FeedModel feedModel = FeedModel.createModel(context, feeds.getJSONObject(i));
+                                feedModel.setLike(feeds.getJSONObject(i).getString("like"));
+                                feedModelArrayList.add(feedModel);
                             }
                             from = requestFrom + feeds.length();
                             feedAdapter.notifyDataSetChanged();
@@ -280,128 +281,6 @@ public class HomeFeedsFragment extends Fragment implements FeedAdapter.OnMeeting
             public void onErrorResponse(VolleyError error) {
             }
         });
-    }
-
-    /**
-     * One feed of get-feed, read as InsertFeedFragment.getFeedTranslated reads return-feed's feed,
-     * which has the same keys; like is "1" when the user likes it.
-     */
-    private FeedModel createFeedModel(JSONObject dataObj) throws JSONException, ParseException {
-        FeedModel feedModel = new FeedModel();
-
-        if (dataObj.has("extension")) {
-            if (dataObj.getString("extension").equals("pdf")) {
-                feedModel.setInputType("1");
-            } else {
-                feedModel.setInputType("2");
-            }
-        }
-
-        feedModel.setId(dataObj.getString("id"));
-        feedModel.setTitle(dataObj.getString("title"));
-        feedModel.setCreation_date(dataObj.getString("creation_date"));
-        feedModel.setDescription(dataObj.getString("description"));
-        feedModel.setRedirect(dataObj.getString("redirect"));
-        feedModel.setEventid(dataObj.getString("eventid"));
-        feedModel.setDocumentid(dataObj.getString("documentid"));
-        feedModel.setVideoid(dataObj.getString("videoid"));
-        feedModel.setInputid(dataObj.getString("inputid"));
-        feedModel.setLink(dataObj.getString("link"));
-        feedModel.setCreation_time(dataObj.getString("creation_time"));
-        feedModel.setShow_ambro_image(dataObj.getString("image_garvania"));
-        feedModel.setLike(dataObj.getString("like"));
-
-        if (dataObj.has("detail_event")) {
-            JSONObject detail = dataObj.getJSONObject("detail_event");
-
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-            SimpleDateFormat format3 = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-
-            if (detail.has("start_date") && detail.has("start_time")) {
-                feedModel.setStart_only_date(format.parse(detail.getString("start_date")));
-                feedModel.setStart_date(format2.parse(detail.getString("start_date") + " " + detail.getString("start_time")));
-            }
-            if (detail.has("end_date") && detail.has("end_time")) {
-                feedModel.setEnd_only_date(format.parse(detail.getString("end_date")));
-                feedModel.setEnd_date(format2.parse(detail.getString("end_date") + " " + detail.getString("end_time")));
-            }
-            if (detail.has("start_time")) {
-                feedModel.setStart_time(format3.parse(detail.getString("start_time")));
-            }
-            if (detail.has("end_time")) {
-                feedModel.setEnd_time(format3.parse(detail.getString("end_time")));
-            }
-            if (detail.has("type_event")) {
-                feedModel.setType(detail.getString("type_event"));
-            }
-            if (detail.has("date_undefined")) {
-                feedModel.setDate_undefined(detail.getString("date_undefined"));
-            }
-            if (detail.has("is_webinar")) {
-                feedModel.setIs_webinar(detail.getString("is_webinar"));
-            }
-            if (detail.has("sede_name")) {
-                feedModel.setSede(detail.getString("sede_name"));
-            }
-            if (detail.has("autori")) {
-                feedModel.setSpeakersForMeeting(detail.getJSONArray("autori"));
-            }
-            if (detail.has("types")) {
-                feedModel.setSonsInsideMeeting(detail.getJSONArray("types"));
-            }
-        }
-
-        // The languages the feed can still be translated into: the configured ones missing from
-        // "traductions".
-        if (dataObj.has("traductions")) {
-            JSONArray idArray = dataObj.getJSONArray("traductions");
-            List<String> translated = new ArrayList<>();
-            for (int i = 0; i < idArray.length(); i++) {
-                translated.add(idArray.getString(i));
-            }
-            ArrayList<String> missing = new ArrayList<>();
-            for (String langID : Preferences.getLanguageIDList(context)) {
-                if (!translated.contains(langID)) {
-                    missing.add(langID);
-                }
-            }
-            feedModel.setLanguageModelArrayList(missing);
-        }
-
-        if (dataObj.has("detail_document")) {
-            JSONObject detail = dataObj.getJSONObject("detail_document");
-            if (detail.has("autori")) {
-                JSONArray autori = detail.getJSONArray("autori");
-                feedModel.setSpeakersForMeeting(autori);
-                if (autori.length() > 0) {
-                    feedModel.setIsWeb(autori.getJSONObject(0).getString("doc_type"));
-                } else {
-                    feedModel.setIsWeb("-1");
-                }
-            }
-        }
-
-        if (dataObj.has("detail_video")) {
-            JSONObject detail = dataObj.getJSONObject("detail_video");
-            if (detail.has("autori")) {
-                feedModel.setSpeakersForMeeting(detail.getJSONArray("autori"));
-            }
-        }
-
-        // Every image is shown; the ones flagged "form" are also the ones the edit form reloads.
-        if (dataObj.has("images")) {
-            JSONArray images = dataObj.getJSONArray("images");
-            for (int i = 0; i < images.length(); i++) {
-                JSONObject obj = images.getJSONObject(i);
-                if (obj.optBoolean("form")) {
-                    feedModel.getImageGalleryEdit().add(obj.getString("path"));
-                }
-                feedModel.getImageGallery().add(obj.getString("path"));
-            }
-        }
-
-        return feedModel;
     }
 
     /**

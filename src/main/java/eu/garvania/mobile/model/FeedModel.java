@@ -1,8 +1,15 @@
 package eu.garvania.mobile.model;
 
+import android.content.Context;
+
+import eu.garvania.mobile.utils.Preferences;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -45,6 +52,221 @@ public class FeedModel {
     private String isWeb;
     private String show_ambro_image;
     private String date_undefined;
+
+    /**
+     * One feed as the feed site sends it (return-feed's "feed", get-feed's items). The base keys
+     * are required; the detail blocks are read when present. The languages list keeps the
+     * configured languages the feed has no translation in yet.
+     */
+    public static FeedModel createModel(Context context, JSONObject dataObj) throws JSONException, ParseException {
+        FeedModel feedModel = new FeedModel();
+
+        String id = dataObj.getString("id");
+        String title = dataObj.getString("title");
+        String creation_date = dataObj.getString("creation_date");
+        String show_garvania_image = dataObj.getString("image_garvania");
+        String description = dataObj.getString("description");
+        String redirect = dataObj.getString("redirect");
+        String eventid = dataObj.getString("eventid");
+        String documentid = dataObj.getString("documentid");
+        String videoid = dataObj.getString("videoid");
+        String inputid = dataObj.getString("inputid");
+        String link = dataObj.getString("link");
+        String creation_time = dataObj.getString("creation_time");
+
+        // Input type: "1" for a pdf extension, "2" for any other
+        // extension.
+        if(dataObj.has("extension")){
+
+            String extension = dataObj.getString("extension");
+            if(extension.equals("pdf")){
+                feedModel.setInputType("1");
+            }else{
+                feedModel.setInputType("2");
+            }
+
+        }
+
+        feedModel.setId(id);
+        feedModel.setTitle(title);
+        feedModel.setCreation_date(creation_date);
+        feedModel.setDescription(description);
+        feedModel.setRedirect(redirect);
+        feedModel.setEventid(eventid);
+        feedModel.setDocumentid(documentid);
+        feedModel.setVideoid(videoid);
+        feedModel.setInputid(inputid);
+        feedModel.setLink(link);
+        feedModel.setCreation_time(creation_time);
+        feedModel.setShow_ambro_image(show_garvania_image);
+
+        if(dataObj.has("detail_event")){
+
+            JSONObject detail = dataObj.getJSONObject("detail_event");
+
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+
+            SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+
+            SimpleDateFormat format3 = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+
+
+            // The full start and end timestamps are stored only when
+            // both date and time are present. The time-only values are
+            // set independently below.
+            if(detail.has("start_date") && detail.has("start_time")){
+                Date sDate = format.parse(detail.getString("start_date"));
+                feedModel.setStart_only_date(sDate);
+
+                if(detail.has("start_time")){
+
+                    String mm = detail.getString("start_date")+" "+detail.getString("start_time");
+                    Date d = format2.parse(mm);
+                    feedModel.setStart_date(d);
+
+                }
+            }
+
+            if(detail.has("end_date") && detail.has("end_time")){
+                Date eeDate = format.parse(detail.getString("end_date"));
+                feedModel.setEnd_only_date(eeDate);
+
+                if(detail.has("end_time")){
+
+                    String mm = detail.getString("end_date")+" "+detail.getString("end_time");
+                    Date d = format2.parse(mm);
+                    feedModel.setEnd_date(d);
+
+                }
+            }
+
+            if(detail.has("start_time")){
+
+                Date d = format3.parse(detail.getString("start_time"));
+
+                feedModel.setStart_time(d);
+            }
+
+            if(detail.has("end_time")){
+
+                Date e = format3.parse(detail.getString("end_time"));
+
+                feedModel.setEnd_time(e);
+            }
+
+            if(detail.has("type_event")){
+                feedModel.setType(detail.getString("type_event"));
+            }
+
+            if(detail.has("date_undefined")){
+                feedModel.setDate_undefined(detail.getString("date_undefined"));
+            }
+
+            if(detail.has("is_webinar")){
+                feedModel.setIs_webinar(detail.getString("is_webinar"));
+            }
+
+            if(detail.has("sede_name")){
+                feedModel.setSede(detail.getString("sede_name"));
+            }
+
+            if(detail.has("autori")){
+                JSONArray autori = detail.getJSONArray("autori");
+                feedModel.setSpeakersForMeeting(autori);
+            }
+
+            if(detail.has("types")){
+
+                JSONArray sonsInsideMeeting = detail.getJSONArray("types");
+                feedModel.setSonsInsideMeeting(sonsInsideMeeting);
+            }
+
+        }
+
+        // Keeps the configured languages that do not yet have a
+        // translation. This inverts the server's "traductions" list.
+        if(dataObj.has("traductions")){
+
+            ArrayList<String> currentLangID = Preferences.getLanguageIDList(context);
+
+            ArrayList<String> finalID = new ArrayList<>();
+
+            JSONArray idArray = dataObj.getJSONArray("traductions");
+
+            int idSize = idArray.length();
+
+            ArrayList<String> IDS = new ArrayList<>();
+
+            for(int i=0;i<idSize;i++){
+                IDS.add( idArray.getString(i) );
+            }
+
+            int size = currentLangID.size();
+            for(int i=0;i<size;i++){
+
+                String checkLang = currentLangID.get(i);
+
+                if(!IDS.contains(checkLang)){
+                    finalID.add(checkLang);
+                }
+            }
+
+            feedModel.setLanguageModelArrayList(finalID);
+
+        }
+
+        if(dataObj.has("detail_document")){
+
+            JSONObject detail = dataObj.getJSONObject("detail_document");
+
+            if(detail.has("autori")){
+                JSONArray autori = detail.getJSONArray("autori");
+                feedModel.setSpeakersForMeeting(autori);
+
+                if(autori.length()>0) {
+                    JSONObject obj = autori.getJSONObject(0);
+                    String is_web = obj.getString("doc_type");
+                    feedModel.setIsWeb(is_web);
+                }else{
+                    feedModel.setIsWeb("-1");
+                }
+            }
+
+        }
+
+
+        if(dataObj.has("detail_video")){
+
+            JSONObject detail = dataObj.getJSONObject("detail_video");
+            if(detail.has("autori")){
+                JSONArray autori = detail.getJSONArray("autori");
+                feedModel.setSpeakersForMeeting(autori);
+            }
+        }
+
+        if(dataObj.has("images")){
+
+            JSONArray images = dataObj.getJSONArray("images");
+            int size = images.length();
+
+            for(int i=0;i<size;i++){
+                JSONObject obj = images.getJSONObject(i);
+
+                // Only images flagged "form" go to the edit gallery.
+                // Every image goes to the display gallery.
+                if(obj.has("form")){
+                    if(obj.getBoolean("form")) {
+                        feedModel.getImageGalleryEdit().add( obj.getString("path") );
+                    }
+                }
+
+                feedModel.getImageGallery().add( obj.getString("path") );
+            }
+
+        }
+
+        return feedModel;
+    }
 
     /**
      * Rebuilds the speaker list in place and returns the same instance. Photo paths are prefixed
