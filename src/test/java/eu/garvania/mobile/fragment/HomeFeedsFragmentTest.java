@@ -128,6 +128,42 @@ public class HomeFeedsFragmentTest {
     }
 
     @Test
+    public void editAfterSwitchingLanguageChangesThatLanguageVersion() throws Exception {
+        MainActivity activity = AppHost.launch(MainActivity.class);
+        HomeFeedsFragment feeds = loadedFeeds(activity);
+        FeedModel before = feeds.feedModelArrayList.get(0);
+
+        row(feeds, 0).findViewById(R.id.img_edit_feed).performClick();
+        AppHost.waitFor("the edit form", () -> homeChild(activity) instanceof InsertFeedFragment && homeChild(activity).isResumed());
+        InsertFeedFragment form = (InsertFeedFragment) homeChild(activity);
+        EditText title = form.getView().findViewById(R.id.et_feed_title);
+        ((Spinner) form.getView().findViewById(R.id.spinner_feed_lang)).setSelection(2);
+        AppHost.waitFor("the English version", () -> "Welcome to the new app".equals(title.getText().toString()));
+
+        title.setText("Welcome to the renewed app");
+        form.getView().findViewById(R.id.btn_insert_feed).performClick();
+        waitForAlert(activity.getString(R.string.feed_modify_success)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.waitFor("the reloaded list", () -> feeds.isResumed() && !feeds.feedModelArrayList.isEmpty()
+                && feeds.feedModelArrayList.get(0) != before);
+        assertEquals("Benvenuti nella nuova app", feeds.feedModelArrayList.get(0).getTitle());
+
+        AtomicReference<JSONObject> english = new AtomicReference<>();
+        VolleyRequest.getFeedTraslated(activity, feeds.feedModelArrayList.get(0).getId(), "2", new VolleyCallback() {
+            @Override
+            public void onSuccessResponse(JSONObject response) {
+                english.set(response.optJSONObject("feed"));
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+            }
+        });
+        AppHost.waitFor("the English version", () -> english.get() != null);
+        assertEquals("908", english.get().optString("id"));
+        assertEquals("Welcome to the renewed app", english.get().optString("title"));
+    }
+
+    @Test
     public void deleteFeedRemovesItFromTheStandInList() throws Exception {
         MainActivity activity = AppHost.launch(MainActivity.class);
         HomeFeedsFragment feeds = loadedFeeds(activity);

@@ -225,18 +225,23 @@ final class FeedApi {
         if (f == null) {
             return Reply.json(obj("success", false));
         }
+        return Reply.json(obj("success", true, "feed", item(version(f, b.optString("languageidfk")), "")));
+    }
+
+    /** The feed of f's gruppo in the language id lang, or f itself when the gruppo has none in it. */
+    private JSONObject version(JSONObject f, String lang) {
         JSONObject version = f;
         for (JSONObject g : store.all("feeds")) {
-            if (g.optString("gruppo").equals(f.optString("gruppo")) && g.optString("languageidfk").equals(b.optString("languageidfk"))) {
+            if (g.optString("gruppo").equals(f.optString("gruppo")) && g.optString("languageidfk").equals(lang)) {
                 version = g;
             }
         }
-        return Reply.json(obj("success", true, "feed", item(version, "")));
+        return version;
     }
 
     /**
-     * The multipart insert: no id creates a feed, id changes it, id with clone=1 makes its
-     * translation in languageidfk. The images sent replace the feed's; a file part (inputid)
+     * The multipart insert: no id creates a feed, id changes its version in languageidfk (itself
+     * when its gruppo has none), id with clone=1 makes its translation in languageidfk. The images sent replace the feed's; a file part (inputid)
      * becomes the feed's file.
      */
     private Reply insert(Request r) throws JSONException {
@@ -255,6 +260,8 @@ final class FeedApi {
             f = obj("id", id, "gruppo", source == null ? id : source.getString("gruppo"), "likes", new JSONArray(),
                     "inputid", source == null ? "" : source.optString("inputid"), "extension", source == null ? null : source.opt("extension"));
             store.data.getJSONArray("feeds").put(f);
+        } else {
+            f = version(source, b.optString("languageidfk"));
         }
         for (String key : new String[]{"title", "description", "type", "redirect", "languageidfk", "creation_date", "image_garvania",
                 "creation_time", "eventid", "documentid", "videoid", "link"}) {
