@@ -241,8 +241,8 @@ final class FeedApi {
 
     /**
      * The multipart insert: no id creates a feed, id changes its version in languageidfk (itself
-     * when its gruppo has none), id with clone=1 makes its translation in languageidfk. The images sent replace the feed's; a file part (inputid)
-     * becomes the feed's file.
+     * when its gruppo has none), id with clone=1 makes its translation in languageidfk. The images
+     * sent replace the feed's; a file part (inputid) becomes the feed's file.
      */
     private Reply insert(Request r) throws JSONException {
         JSONObject b = r.body;
