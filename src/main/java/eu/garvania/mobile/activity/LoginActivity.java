@@ -126,7 +126,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private void loginRequest() {
         // The button stays disabled until a callback re-enables it, which prevents duplicate
-        // logins. A response without an "error" key, or a JSON exception, leaves it disabled.
+        // logins. A response without an "error" key, or a JSON exception, counts as an error.
         btnLogin.setText(R.string.wait);
         btnLogin.setEnabled(false);
         VolleyRequest.performLogin(this, username, password, new VolleyCallback() {
@@ -143,9 +143,12 @@ public class LoginActivity extends AppCompatActivity {
                             btnLogin.setText(R.string.login);
                             btnLogin.setEnabled(true);
                         }
+                    } else {
+                        onErrorResponse(new VolleyError());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onErrorResponse(new VolleyError());
                 }
             }
 
@@ -179,8 +182,8 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onSuccessResponse(JSONObject result) {
                 try {
-                    // A response lacking "error" or with error true is ignored here, and the
-                    // button keeps showing the wait text.
+                    // A response lacking "error" or with error true, or one that fails to parse,
+                    // is reported as a general error and the button is enabled again.
                     if (result.has("error") && !result.getBoolean("error")) {
 
                         User user = new User();
@@ -207,9 +210,8 @@ public class LoginActivity extends AppCompatActivity {
                         user.setCell_visible(data.getString("cellulare_visibile"));
                         if (data.has("data_scadenza"))
                             user.setData_scadenza(new SimpleDateFormat("yyyy-MM-dd", Locale.ITALY).parse(data.getString("data_scadenza")));
-                        // This reads the live text field, not getParams, so it is untrimmed and
-                        // may differ from the username actually sent.
-                        user.setUsername(editTextUsername.getText().toString());
+                        // The username actually sent, not the live text field.
+                        user.setUsername(getParams);
                         user.setName(String.format("%s %s", data.getString("nome"), data.getString("cognome")));
                         // Reset first, then set to true if any role equals "iscrizione" ignoring
                         // case; an empty roles array leaves it false.
@@ -242,9 +244,12 @@ public class LoginActivity extends AppCompatActivity {
                             startActivity(mainScreen);
                             finish();
                         }
+                    } else {
+                        onErrorResponse(new VolleyError());
                     }
                 } catch (JSONException | ParseException e) {
                     e.printStackTrace();
+                    onErrorResponse(new VolleyError());
                 }
             }
 

@@ -182,10 +182,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 tab.setCustomView(null);
                 tab.setCustomView(sectionPagerAdapter.getTabView(tab.getPosition(), true));
 
-                // Tab 0 only swaps the icon to "add feed" and leaves visibility as setBottomNavBar
-                // set it, visible for real users and gone for guests.
+                // Tab 0 swaps the icon to "add feed", shown as setBottomNavBar shows it: visible
+                // for real users and gone for guests.
                 if (tabLayout.getSelectedTabPosition() == 0) {
                     Glide.with(MainActivity.this).load(getResources().getDrawable(R.drawable.ic_add_feed_icon)).into(imgToolbarAddOrFilter);
+                    imgToolbarAddOrFilter.setVisibility(Preferences.getIsReal(MainActivity.this) ? View.VISIBLE : View.GONE);
                 } else if (tabLayout.getSelectedTabPosition() == 1) {
                     Glide.with(MainActivity.this).load(getResources().getDrawable(R.drawable.ic_filter_icon)).into(imgToolbarAddOrFilter);
                     imgToolbarAddOrFilter.setVisibility(View.VISIBLE);
@@ -454,11 +455,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // && binds tighter than ||. A search therefore runs on an Enter key event, on any key
-        // event whose action is not ACTION_DOWN, or on IME_ACTION_DONE. Enter pressed and released
-        // can thus search twice.
-        if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER ||
-                (event != null && event.getAction() != KeyEvent.ACTION_DOWN)
+        // && binds tighter than ||. A search therefore runs once for Enter, when it is released,
+        // or on IME_ACTION_DONE.
+        if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                && event.getAction() != KeyEvent.ACTION_DOWN
                 || actionId == EditorInfo.IME_ACTION_DONE)
             searchBasedOnFragment();
         // Returning false leaves default editor handling in place, such as closing the keyboard on
@@ -848,8 +848,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Reloads the stored real user's profile. A user with an active contract and an accepted
      * disclaimer stays real. An active contract without the disclaimer gets the privacy dialog.
-     * Anything else falls back to the guest profile. Every path except the dialog, and a parse
-     * failure, rebuilds the tabs.
+     * Anything else, a parse failure included, falls back to the guest profile. Every path except
+     * the dialog rebuilds the tabs.
      */
     private void getUserData(String apiUsername) {
         VolleyRequest.getUserData(this, apiUsername, true, new VolleyCallback() {
@@ -857,7 +857,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onSuccessResponse(JSONObject successResponse) {
                 try {
                     // The payload is used only when "error" is present and false. A response
-                    // without it changes nothing and leaves the tabs unbuilt.
+                    // without it, or one that fails to parse, falls back to the guest as an error.
                     if (successResponse.has("error") && !successResponse.getBoolean("error")) {
                         User user = new User();
                         JSONObject jsonObject = successResponse.getJSONObject("data");
@@ -940,9 +940,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 }
                             });
                         }
+                    } else {
+                        onErrorResponse(null);
                     }
                 } catch (JSONException | ParseException e) {
                     e.printStackTrace();
+                    onErrorResponse(null);
                 }
             }
 

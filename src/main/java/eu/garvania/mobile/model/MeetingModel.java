@@ -258,9 +258,8 @@ public class MeetingModel {
             }
             if (jEvento.has("title")) {
                 String stringTitoloEvento = jEvento.getString("title");
-                // "note_titolo" is read whenever "title" exists. If "note_titolo" is missing, a
-                // JSONException is thrown and parsing stops before the title is set.
-                String stringNoteTitolo = jEvento.getString("note_titolo");
+                // "note_titolo" is read whenever "title" exists; a missing one reads as "".
+                String stringNoteTitolo = jEvento.optString("note_titolo");
                 meetingModel.setTitle_notes(stringNoteTitolo);
                 if (stringNoteTitolo.equals(""))
                     ;

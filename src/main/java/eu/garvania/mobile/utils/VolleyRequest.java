@@ -1232,7 +1232,7 @@ public class VolleyRequest {
                         // This callback runs on an OkHttp background thread; the answer is posted
                         // to the main thread, where Volley delivers too. callback.onSuccessResponse
                         // is reached only for a 2xx status whose body parses as a JSON object. Any
-                        // other response calls neither callback method.
+                        // other status is closed and reported as a null error.
                         if (response.isSuccessful()) {
                             // The response body can be read only once, so the string is kept and
                             // parsed from that copy.
@@ -1243,6 +1243,9 @@ public class VolleyRequest {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            response.close();
+                            new Handler(Looper.getMainLooper()).post(() -> callback.onErrorResponse(null));
                         }
                     }
                 });
@@ -1429,8 +1432,8 @@ public class VolleyRequest {
         JSONObject data = new JSONObject();
 
         try{
-            data.put("email", "feed.user@mail.example");
-            data.put("password", "<FEED_PASSWORD>");
+            data.put("email", context.getString(R.string.feed_account_email));
+            data.put("password", context.getString(R.string.feed_account_password));
 
         } catch (JSONException e){
             e.printStackTrace();
@@ -1971,7 +1974,7 @@ public class VolleyRequest {
                     public void onResponse(Call call, final okhttp3.Response response) throws IOException {
                         // This callback runs off the main thread, and the answer is posted to it.
                         // Only a successful status with a JSON object body reaches
-                        // onSuccessResponse, and other outcomes call no callback method.
+                        // onSuccessResponse; any other status is closed and reported as a null error.
                         if (response.isSuccessful()) {
                             String myResponse = response.body().string();
                             try {
@@ -1980,6 +1983,9 @@ public class VolleyRequest {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            response.close();
+                            new Handler(Looper.getMainLooper()).post(() -> callback.onErrorResponse(null));
                         }
                     }
                 });

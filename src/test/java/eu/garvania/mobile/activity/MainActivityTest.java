@@ -1,6 +1,7 @@
 package eu.garvania.mobile.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -48,6 +49,17 @@ public class MainActivityTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aGuestBackOnTheHomeTabAfterAFilterTabHasNoAddButton() throws Exception {
+        MainActivity activity = AppHost.launch(MainActivity.class);
+        AppHost.waitFor("tabs", () -> activity.tabLayout.getTabCount() == 5);
+
+        activity.tabLayout.getTabAt(1).select();
+        assertEquals(View.VISIBLE, activity.imgToolbarAddOrFilter.getVisibility());
+        activity.tabLayout.getTabAt(0).select();
+        assertEquals(View.GONE, activity.imgToolbarAddOrFilter.getVisibility());
     }
 
     @Test

@@ -51,6 +51,18 @@ public class ServerItemParsingTest {
     }
 
     @Test
+    public void aMeetingWithoutTitleNotesKeepsItsTitleAndLaterFields() throws Exception {
+        JSONObject item = new JSONObject("{\"id\":\"8\",\"event_id\":\"8\",\"is_webinar\":false,\"title\":\"Budget\","
+                + "\"start_date\":\"2030-03-01\",\"end_date\":\"2030-03-01\",\"padre\":true,\"tipo_evento\":[{\"event_type_id\":\"1\"},{\"event_type_id\":\"2\"}]}");
+
+        MeetingModel meeting = MeetingModel.createMeeting(item, false);
+
+        assertEquals("Budget", meeting.getTitle());
+        assertTrue(meeting.isFather());
+        assertEquals("2", meeting.getMeeting_session_type());
+    }
+
+    @Test
     public void aDocumentLinksItsSessionAuthorsAndSignedFile() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Preferences.setUserUsername(context, "mario.rossi");

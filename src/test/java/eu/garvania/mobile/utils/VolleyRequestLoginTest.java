@@ -2,6 +2,7 @@ package eu.garvania.mobile.utils;
 
 import com.android.volley.VolleyError;
 
+import eu.garvania.mobile.model.User;
 import eu.garvania.mobile.net.VolleyCallback;
 import eu.garvania.mobile.standin.StandInServer;
 
@@ -42,6 +43,28 @@ public class VolleyRequestLoginTest {
         assertEquals(401, ((VolleyError) answer).networkResponse.statusCode);
     }
 
+    @Test
+    public void aPictureUploadRefusedByTheServerReportsAnError() throws Exception {
+        User user = new User();
+        user.setUsername("mario.rossi");
+        user.setId("1");
+        Object[] answer = new Object[1];
+        VolleyRequest.updateProfilePic(RuntimeEnvironment.getApplication(), "expired", user, null, new VolleyCallback() {
+            @Override
+            public void onSuccessResponse(JSONObject result) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                answer[0] = "error";
+            }
+        });
+        await(answer);
+
+        assertEquals("error", answer[0]);
+    }
+
     /** Logs mario.rossi in through the app's request and returns what its callback got. */
     private static Object login(String password) throws InterruptedException {
         Object[] answer = new Object[1];
@@ -56,6 +79,10 @@ public class VolleyRequestLoginTest {
                 answer[0] = error;
             }
         });
+        return await(answer);
+    }
+
+    private static Object await(Object[] answer) throws InterruptedException {
         for (int i = 0; i < 200 && answer[0] == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
