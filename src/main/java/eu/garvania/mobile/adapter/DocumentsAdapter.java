@@ -122,8 +122,9 @@ public class DocumentsAdapter extends RecyclerView.Adapter<DocumentsAdapter.MyVi
             holder.imgLike.setColorFilter(ContextCompat.getColor(mContext, R.color.colorDarkerGrey));
         }
 
-        // Builds "A, B, C" by reading the previous text back from the view. With no authors the
-        // text is not set, so a recycled row keeps the last document's authors.
+        // Builds "A, B, C" by reading the previous text back from the view. It starts empty, so a
+        // recycled row without authors does not keep the last document's authors.
+        holder.tvAuthorFullName.setText("");
         for (int i = 0, total = documentModel.getDocumentAuthorModels().size(); i < total; i++) {
             if (i == 0) {
                 holder.tvAuthorFullName.setText(Html.fromHtml(((DocumentAuthorModel) documentModel.getDocumentAuthorModels().get(i)).getAuthor_full_name()));

@@ -224,14 +224,14 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         webinarViewHolder.speakerModelArrayList.addAll(feedModelModel.getSpeakerModelArrayList());
                         webinarViewHolder.rvSpeakers.setVisibility(View.VISIBLE);
                         webinarViewHolder.tvSpeakers.setVisibility(View.VISIBLE);
-                        // The SpeakersAdapter is created once per holder. The position passed to
-                        // it is the one from that first bind. Later binds of the same holder to
-                        // other rows only refresh the data and do not pass the new position.
+                        // The SpeakersAdapter is created once per holder. Later binds of the same
+                        // holder to other rows refresh the data and pass the new row position.
                         if (webinarViewHolder.rvSpeakers.getAdapter() == null) {
                             webinarViewHolder.speakersAdapter = new SpeakersAdapter(mContext, webinarViewHolder.speakerModelArrayList, FeedAdapter.this, position, true);
                             webinarViewHolder.rvSpeakers.setAdapter(webinarViewHolder.speakersAdapter);
                             webinarViewHolder.rvSpeakers.addOnItemTouchListener(addOnItemTouchListener);
                         } else {
+                            webinarViewHolder.speakersAdapter.rowPosition = position;
                             webinarViewHolder.rvSpeakers.getAdapter().notifyDataSetChanged();
                         }
                     } else {
@@ -322,11 +322,13 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     webinarViewHolder.tvMeetingTitle.setText(Html.fromHtml(feedModelModel.getTitle()));
                     webinarViewHolder.tvNrLike.setText(feedModelModel.getLike());
                     // Tags are matched case-insensitively against "dal vivo", "videoconferenza"
-                    // and "webinar". Unmatched values are ignored.
+                    // and "webinar". Unmatched values are ignored. All tags are hidden first, so a
+                    // recycled holder does not keep tags made visible for an earlier row.
+                    webinarViewHolder.tvLive.setVisibility(View.GONE);
+                    webinarViewHolder.tvVideoconference.setVisibility(View.GONE);
+                    webinarViewHolder.tvWebinar.setVisibility(View.GONE);
                     if (feedModelModel.getSons_Array().size() > 0) {
                         int sons_arraySize = feedModelModel.getSons_Array().size();
-                        // This loop only turns tags on. Nothing in this method sets them back to
-                        // GONE, so a recycled holder keeps tags made visible for an earlier row.
                         for (i = 0; i < sons_arraySize; i++) {
                             String son = feedModelModel.getSons_Array().get(i);
                             // toLowerCase() uses the default locale.
@@ -380,7 +382,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         liveViewHolder.tvDescription.setVisibility(View.VISIBLE);
                     }
                     // Same speaker list handling as the webinar rows: the list is refilled in
-                    // place and the adapter is created only once per holder.
+                    // place, the adapter is created only once per holder and gets each new row
+                    // position.
                     if (feedModelModel.getSpeakerModelArrayList().size() > 0) {
 
                         liveViewHolder.rvSpeakers.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
@@ -393,6 +396,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             liveViewHolder.rvSpeakers.setAdapter(liveViewHolder.speakersAdapter);
                             liveViewHolder.rvSpeakers.addOnItemTouchListener(addOnItemTouchListener);
                         } else {
+                            liveViewHolder.speakersAdapter.rowPosition = position;
                             liveViewHolder.rvSpeakers.getAdapter().notifyDataSetChanged();
                         }
                     } else {
@@ -454,7 +458,10 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         liveViewHolder.imgTranslate.setVisibility(View.GONE);
                     }
                     liveViewHolder.tvNrLike.setText(feedModelModel.getLike());
-                    // As with webinar rows, tags are only turned on here and never hidden again.
+                    // As with webinar rows, all tags are hidden first and then turned on.
+                    liveViewHolder.tvLive.setVisibility(View.GONE);
+                    liveViewHolder.tvVideoconference.setVisibility(View.GONE);
+                    liveViewHolder.tvWebinar.setVisibility(View.GONE);
                     if (feedModelModel.getSons_Array().size() > 0) {
                         int sons_arraySize = feedModelModel.getSons_Array().size();
                         for (i = 0; i < sons_arraySize; i++) {
@@ -750,8 +757,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
                     videoViewHolder.tvVideoTitle.setText(Html.fromHtml(feedModelModel.getTitle()));
                     // Speaker names are joined with ", ". Each step reparses the joined text as
-                    // HTML. With no speakers the loop is skipped, and tvAuthorFullName keeps the
-                    // text from the previous row bound to this holder.
+                    // HTML. The text starts empty, so with no speakers a recycled holder does not
+                    // keep the names of the previous row.
+                    videoViewHolder.tvAuthorFullName.setText("");
                     int speakerModelArrayListSize = feedModelModel.getSpeakerModelArrayList().size();
                     for (i = 0; i < speakerModelArrayListSize; i++) {
                         if (i == 0) {
@@ -870,7 +878,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         }
                     }
                     // Same name joining as the video rows: names are joined with ", ", and an
-                    // empty list leaves the old text.
+                    // empty list leaves the text empty.
+                    documentViewHolder.tvAuthorFullName.setText("");
                     int i_size = feedModelModel.getSpeakerModelArrayList().size();
                     for (i = 0; i < i_size; i++) {
                         if (i == 0) {

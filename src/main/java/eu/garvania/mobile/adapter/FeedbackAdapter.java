@@ -74,6 +74,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         switch (model.getType()) {
             case TEXT_TYPE:
                 TextViewHolder tvh = (TextViewHolder) holder;
+                tvh.answerText.removeTextChangedListener(tvh.answerWatcher);
                 tvh.question.setText(model.getTitle());
                 if(sent == 1){
                     // The literal text "null" counts as no answer, so the field is left empty. A
@@ -83,9 +84,9 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     tvh.answerText.setEnabled(false);
                 }
-                // A listener is added on every bind, so a recycled holder can keep listeners from
-                // earlier rows and write their ids too.
-                tvh.answerText.addTextChangedListener(new TextWatcher() {
+                // The listener of an earlier bind is removed above, so a recycled holder writes only
+                // this row's id.
+                tvh.answerText.addTextChangedListener(tvh.answerWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
@@ -171,6 +172,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         protected TextView question;
         @BindView(R.id.answer_feedback)
         protected EditText answerText;
+        private TextWatcher answerWatcher;
 
         public TextViewHolder(View itemView) {
             super(itemView);

@@ -93,12 +93,13 @@ public class FilterAreaAdapter extends RecyclerView.Adapter<FilterAreaAdapter.My
             holder.rvFilters.setVisibility(View.VISIBLE);
 
             holder.rvFilters.setVisibility(View.VISIBLE);
-            // The nested adapter is made only once per holder and keeps the position from its
-            // first bind. A recycled holder passes that old parent position on clicks.
+            // The nested adapter is made only once per holder; a recycled holder gives it the
+            // new parent position, which it passes on clicks.
             if (holder.rvFilters.getAdapter() == null) {
                 holder.filterCheckboxAdapter = new FilterCheckboxAdapter(mContext, holder.filtersArray, this, position);
                 holder.rvFilters.setAdapter(holder.filterCheckboxAdapter);
             } else {
+                holder.filterCheckboxAdapter.parentPosition = position;
                 holder.rvFilters.getAdapter().notifyDataSetChanged();
             }
         } else {

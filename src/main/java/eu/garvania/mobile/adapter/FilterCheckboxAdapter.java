@@ -55,7 +55,7 @@ public class FilterCheckboxAdapter extends RecyclerView.Adapter<FilterCheckboxAd
     private ArrayList<FilterModel> filterModelArrayList;
     private Context mContext;
     private LayoutInflater mInflater;
-    private int parentPosition;
+    int parentPosition;
 
     public FilterCheckboxAdapter(Context mContext, ArrayList<FilterModel> filterModelArrayList, OnCheckBoxClickListener mOnCheckBoxClickListener, int parentPosition) {
         this.mContext = mContext;
@@ -74,8 +74,8 @@ public class FilterCheckboxAdapter extends RecyclerView.Adapter<FilterCheckboxAd
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         FilterModel model = filterModelArrayList.get(position);
-        // Items with an empty name are not bound, so a recycled row keeps its old text and check
-        // state.
+        // Items with an empty name get no text, and their own check state, so a recycled row
+        // does not keep its old text and check state.
         if (!Util.isEmpty(model.getName())) {
             if (model.isSelected()) {
                 holder.checkFilter.setChecked(true);
@@ -83,6 +83,9 @@ public class FilterCheckboxAdapter extends RecyclerView.Adapter<FilterCheckboxAd
                 holder.checkFilter.setChecked(false);
             }
             holder.checkFilter.setText(model.getName());
+        } else {
+            holder.checkFilter.setChecked(model.isSelected());
+            holder.checkFilter.setText("");
         }
     }
 

@@ -67,11 +67,11 @@ public class MeetingSectionsAdapter extends RecyclerView.Adapter<MeetingSections
         Glide.with(mContext).load(sectionImages.get(position)).error(R.drawable.event_thumbnail_placeholder).placeholder(R.drawable.event_thumbnail_placeholder).into(holder.sectionImage);
         holder.tvSectionName.setText(sectionTitleArrayList.get(position));
 
-        // Position 0 never shows a count. The badge is hidden with GONE but never set back to
-        // VISIBLE, so a recycled holder that once bound position 0 keeps the badge hidden at other
-        // positions.
+        // Position 0 never shows a count. The badge is hidden with GONE there and shown again at
+        // other positions, for a recycled holder that once bound position 0.
         if(position != 0)
         {
+            holder.tvSectionNumber.setVisibility(View.VISIBLE);
             // Counts above 99 show the capped text from the ninety_nine resource instead of the
             // number.
             if(sectionNumbersArrayList.get(position) > 99)

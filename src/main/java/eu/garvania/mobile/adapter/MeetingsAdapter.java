@@ -183,7 +183,7 @@ public class MeetingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Glide.with(mContext).load(meetingModel.getPhoto()).error(R.drawable.event_thumbnail_placeholder)
                     .placeholder(R.drawable.event_thumbnail_placeholder).into(web_holder.meetingImage);
 
-            // If either date is null, the text is not updated and the recycled view keeps the
+            // If either date is null, the text is cleared so the recycled view does not keep the
             // previous row's date.
             if (meetingModel.getStart_date() != null && meetingModel.getEnd_date() != null) {
                 // Multi-day meetings show a day range, and single meetings show the day with start
@@ -206,6 +206,8 @@ public class MeetingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         web_holder.tvStartDateTime.setText(new SimpleDateFormat("MMMM yyyy", Locale.ITALY).format(meetingModel.getStart_date()));
                     }
                 }
+            } else {
+                web_holder.tvStartDateTime.setText("");
             }
 
             // getLike() is compared as a string, and only "1" counts as liked. A null value
@@ -289,10 +291,12 @@ public class MeetingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             web_holder.tvLocation.setText(meetingModel.getCity());
 
-            // With child sessions, all three badges are hidden first. Then one is shown for each
-            // session type present, so a meeting can show several.
+            // With child sessions, the location is shown and all three badges are hidden first.
+            // Then one is shown for each session type present, so a meeting can show several.
             if (meetingModel.getArray_sons().size() > 0) {
                 int numberOfSessions = meetingModel.getArray_sons().size();
+                web_holder.tvLocation.setVisibility(View.VISIBLE);
+                web_holder.imgLocation.setVisibility(View.VISIBLE);
                 web_holder.tvLive.setVisibility(View.GONE);
                 web_holder.tvWebinar.setVisibility(View.GONE);
                 web_holder.tvVideoconference.setVisibility(View.GONE);
@@ -311,6 +315,7 @@ public class MeetingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             web_holder.tvLive.setVisibility(View.VISIBLE);
                             if (meetingModel.getArray_sons().get(i).getSubscribed().equals("1")) {
                                 web_holder.tvWebinar.setBackgroundColor(mContext.getResources().getColor(R.color.colorReallyLightBlue));
+                                web_holder.tvWebinar.setTextColor(mContext.getResources().getColor(R.color.colorLightBlue));
                                 web_holder.tvLive.setBackgroundColor(mContext.getResources().getColor(R.color.colorDarkerOrange));
                                 web_holder.tvLive.setTextColor(mContext.getResources().getColor(R.color.white));
                                 web_holder.tvVideoconference.setBackgroundColor(mContext.getResources().getColor(R.color.colorReallyLightBlue));

@@ -157,6 +157,7 @@ public class ParticipationsAdapter extends RecyclerView.Adapter<ParticipationsAd
         }
       }
     }
+    else holder.tvStartDateTime.setText("");
 
     /* TITLE - SUBTITLE MEETING*/
     holder.tvMeetingTitle.setText(Html.fromHtml(meeting.getTitle()));
@@ -166,6 +167,7 @@ public class ParticipationsAdapter extends RecyclerView.Adapter<ParticipationsAd
     if (meeting.getDate() != null) {
       holder.tvPostedDate.setText(new SimpleDateFormat("dd MMMM yyyy", Locale.ITALY).format(meeting.getDate()));
     }
+    else holder.tvPostedDate.setText("");
 
 
 
@@ -181,7 +183,8 @@ public class ParticipationsAdapter extends RecyclerView.Adapter<ParticipationsAd
 
       // Children are handled in order and each subscribed branch resets the other badges'
       // backgrounds, so with two subscribed children the later one decides which background stays
-      // orange. Text colors on the other badges are not reset.
+      // orange. Text colors on the other badges are not reset, but for the webinar badge under a
+      // subscribed live child.
       for(int i = 0; i < arrayListSize; i++) {
         switch (meeting.getArray_sons().get(i).getMeeting_session_type()) {
 
@@ -191,6 +194,7 @@ public class ParticipationsAdapter extends RecyclerView.Adapter<ParticipationsAd
             holder.tvLive.setVisibility(View.VISIBLE);
             if (meeting.getArray_sons().get(i).getSubscribed().equals("1")) {
               holder.tvWebinar.setBackgroundColor(mContext.getResources().getColor(R.color.colorReallyLightBlue));
+              holder.tvWebinar.setTextColor(mContext.getResources().getColor(R.color.colorLightBlue));
               holder.tvLive.setBackgroundColor(mContext.getResources().getColor(R.color.colorDarkerOrange));
               holder.tvLive.setTextColor(mContext.getResources().getColor(R.color.white));
               holder.tvVideoconference.setBackgroundColor(mContext.getResources().getColor(R.color.colorReallyLightBlue));

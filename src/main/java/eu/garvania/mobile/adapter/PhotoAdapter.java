@@ -97,7 +97,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
 
         @Override
         public void onClick(View view) {
-            if (view == removeBtn) {
+            // A second tap while the removed cell animates out has no position and is ignored.
+            if (view == removeBtn && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // The photo is looked up first so the iterator can remove that exact object
                 // (reference equality), not an equal one.
                 Photo photo = photoList.get(getAdapterPosition());

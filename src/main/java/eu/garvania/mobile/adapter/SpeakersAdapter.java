@@ -28,7 +28,7 @@ public class SpeakersAdapter extends RecyclerView.Adapter<SpeakersAdapter.MyView
     private Context mContext;
     private ArrayList<SpeakerModel> speakerModelArrayList;
     private OnSpeakerListener onSpeakerListener;
-    private int rowPosition;
+    int rowPosition;
     private boolean clickable;
 
     public SpeakersAdapter(Context context, ArrayList<SpeakerModel> speakerModelArrayList, OnSpeakerListener onSpeakerListener, int rowPosition, boolean clickable) {

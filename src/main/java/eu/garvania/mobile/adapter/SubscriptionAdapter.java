@@ -133,7 +133,7 @@ public class SubscriptionAdapter extends RecyclerView.Adapter<SubscriptionAdapte
                 .placeholder(R.drawable.event_thumbnail_placeholder)
                 .into(holder.meetingImage);
 
-        // If either date is null the date text is left untouched, so a recycled row can show the
+        // If either date is null the date text is cleared, so a recycled row does not show the
         // previous meeting's date.
         if(model.getStart_date() != null && model.getEnd_date() != null) {
             if(model.isIs_multiple_dates()) {
@@ -155,12 +155,16 @@ public class SubscriptionAdapter extends RecyclerView.Adapter<SubscriptionAdapte
                     holder.tvStartDateTime.setText(new SimpleDateFormat("MMMM yyyy", Locale.ITALY).format(model.getStart_date()));
                 }
             }
+        } else {
+            holder.tvStartDateTime.setText("");
         }
 
         holder.tvMeetingTitle.setText(Html.fromHtml(model.getTitle()));
         holder.tvMeetingSubtitle.setText(Html.fromHtml(model.getTitle_notes()));
         if (model.getDate() != null)
             holder.tvPostedDate.setText(new SimpleDateFormat("dd MMMM yyyy", Locale.ITALY).format(model.getDate()));
+        else
+            holder.tvPostedDate.setText("");
 
         // Reset to weight 2 with the webinar button hidden. The webinar block below may switch
         // both buttons to weight 1 for a 1:1 split.
@@ -185,6 +189,7 @@ public class SubscriptionAdapter extends RecyclerView.Adapter<SubscriptionAdapte
                         holder.tvLive.setVisibility(View.VISIBLE);
                         if( model.getArray_sons().get(i).getSubscribed().equals("1") ) {
                             holder.tvWebinar.setBackgroundColor(mContext.getResources().getColor(R.color.colorReallyLightBlue));
+                            holder.tvWebinar.setTextColor(mContext.getResources().getColor(R.color.colorLightBlue));
                             holder.tvLive.setBackgroundColor(mContext.getResources().getColor(R.color.colorDarkerOrange));
                             holder.tvLive.setTextColor(mContext.getResources().getColor(R.color.white));
                             holder.tvVideoconference.setBackgroundColor(mContext.getResources().getColor(R.color.colorReallyLightBlue));
@@ -273,11 +278,11 @@ public class SubscriptionAdapter extends RecyclerView.Adapter<SubscriptionAdapte
             }
         }
 
-        // For webinars the location is hidden. The unsubscribe visibility is not set here, so it
-        // keeps whatever the previous bind set.
+        // For webinars the location is hidden and unsubscribe is always offered.
         if(model.isIs_webinar()){ // WEBINAR
             holder.imgLocation.setVisibility(View.GONE);
             holder.tvLocation.setVisibility(View.GONE);
+            holder.btnUnsubscribe.setVisibility(View.VISIBLE);
             //SHOW BUTTON ONLY ONE HOUR BEFORE
             Date date = model.getStart_date();
             long currTime = System.currentTimeMillis();
