@@ -18,7 +18,10 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.NoCache;
 
 import eu.garvania.mobile.activity.MainActivity;
 import eu.garvania.mobile.adapter.CompaniesAdapter;
@@ -140,6 +143,21 @@ public final class AppHost {
         user.setReal(true);
         Preferences.setUserData(app, user);
         Preferences.setUserUsername(app, username);
+    }
+
+    /**
+     * As when the network drops: every request from now on fails with no connection.
+     */
+    public static void cutNetwork() throws Exception {
+        Field queue = RequestHandler.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        RequestHandler handler = RequestHandler.getInstance(RuntimeEnvironment.getApplication());
+        handler.getRequestQueue(RuntimeEnvironment.getApplication()).stop();
+        RequestQueue failing = new RequestQueue(new NoCache(), request -> {
+            throw new NoConnectionError();
+        });
+        failing.start();
+        queue.set(handler, failing);
     }
 
     public static <T extends Activity> T launch(Class<T> activityClass) {

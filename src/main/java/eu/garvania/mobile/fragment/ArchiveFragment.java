@@ -35,7 +35,6 @@ import eu.garvania.mobile.utils.Constants;
 import eu.garvania.mobile.utils.FragmentCallback;
 import eu.garvania.mobile.utils.LogHelper;
 import eu.garvania.mobile.utils.Preferences;
-import eu.garvania.mobile.utils.Util;
 import eu.garvania.mobile.utils.VolleyRequest;
 
 import java.util.ArrayList;
@@ -117,6 +116,8 @@ public class ArchiveFragment extends Fragment implements ParticipationsAdapter.O
                     progressLoading.setVisibility(View.GONE);
                     rvArchive.setVisibility(View.VISIBLE);
                 } else {
+                    ParticipationsAdapter.pg = 1;
+                    ParticipationsAdapter.countRecord = 0;
                     getArchive(1, false);
                     ((MenuDetailActivity) context).changedFilters = false;
                 }
@@ -282,13 +283,6 @@ public class ArchiveFragment extends Fragment implements ParticipationsAdapter.O
 
                             ((MenuDetailActivity) context).etSearchDetail.setHint(context.getResources().getString(R.string.archive_small_nr, totalMeetings));
 
-                            String mIntentTitle = ((MenuDetailActivity) context).etSearchDetail.getText().toString();
-
-                            // With a search term typed, the result count is appended after the
-                            // text in the search field.
-                            if (!Util.isEmpty(mIntentTitle))
-                                ((MenuDetailActivity) context).etSearchDetail.append(context.getResources().getString(R.string.search_number, (totalMeetings)));
-
                             if (totalMeetings >= 0) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("items");
                                 int mLenMeetingList = jsonArray.length();
@@ -365,7 +359,15 @@ public class ArchiveFragment extends Fragment implements ParticipationsAdapter.O
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                isAdded();
+                if (isAdded()) {
+                    if (mPageNumber > 1) {
+                        ParticipationsAdapter.pg = mPageNumber - 1;
+                    }
+                    refreshLayoutArchive.setRefreshing(false);
+                    progressLoading.setVisibility(View.GONE);
+                    rvArchive.setVisibility(View.VISIBLE);
+                    bottomProgressBar.setVisibility(View.GONE);
+                }
             }
         });
 
@@ -412,7 +414,9 @@ public class ArchiveFragment extends Fragment implements ParticipationsAdapter.O
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                isAdded();
+                if (isAdded()) {
+                    createSubSnackbar(context.getResources().getString(R.string.generic_error), false);
+                }
             }
         });
     }

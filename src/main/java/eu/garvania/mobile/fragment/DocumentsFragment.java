@@ -133,6 +133,8 @@ public class DocumentsFragment extends Fragment implements DocumentsAdapter.OnDo
             public void run() {
                 //stuff that updates ui
                 if (((MainActivity)context).changedFilters || documentModelArrayList.size() == 0) { //entra solo se serve
+                    DocumentsAdapter.pg = 1;
+                    DocumentsAdapter.countRecord = 0;
                     getDocs( 1, false);
                     ((MainActivity)context).changedFilters = false; //una volta chiamato viene impostato a false
                 }
@@ -249,7 +251,9 @@ public class DocumentsFragment extends Fragment implements DocumentsAdapter.OnDo
     private void setDocLike(String docKey, String likeValue, int documentPosition) {
         // Sends the new like value. The local model and row change only after the server replies
         // with error == false. A response without an "error" key, or a network failure, leaves the
-        // UI untouched and shows nothing.
+        // UI untouched and shows nothing. The document is kept, not its position, which a refresh
+        // before the reply may give to another document.
+        DocumentModel likedDocument = documentModelArrayList.get(documentPosition);
         VolleyRequest.setLike(context, docKey, likeValue, 3, new VolleyCallback() {
             @Override
             public void onSuccessResponse(JSONObject response) {
@@ -260,11 +264,10 @@ public class DocumentsFragment extends Fragment implements DocumentsAdapter.OnDo
                         if (response.has("error")) {
                             boolean error = response.getBoolean("error");
                             if (!error) {
-                                // documentPosition was captured at click time. A refresh that
-                                // clears the list before the reply arrives can make it point to a
-                                // different item or fall outside the list.
-                                documentModelArrayList.get(documentPosition).setLike(likeValue);
-                                documentsAdapter.notifyItemChanged(documentPosition);
+                                likedDocument.setLike(likeValue);
+                                if (documentModelArrayList.contains(likedDocument)) {
+                                    documentsAdapter.notifyItemChanged(documentModelArrayList.indexOf(likedDocument));
+                                }
                             } else {
                                 createSubSnackbar(context.getResources().getString(R.string.generic_error), false);
                             }
@@ -340,9 +343,8 @@ public class DocumentsFragment extends Fragment implements DocumentsAdapter.OnDo
                             JSONArray docsArray;
                             try {
                                 if (response.has("total")) {
-                                    // The total drives the hint, the paging limit and the appended
-                                    // result count. A missing "total" skips all of the parsing
-                                    // below.
+                                    // The total drives the hint and the paging limit. A missing
+                                    // "total" skips all of the parsing below.
                                     int totalRetrieved = response.getInt("total");
 
                                     countDoc = totalRetrieved;
@@ -350,11 +352,6 @@ public class DocumentsFragment extends Fragment implements DocumentsAdapter.OnDo
                                         ((MainActivity) context).etSearch.setHint(context.getResources().getString(R.string.documents_nr, countDoc));
                                     }
                                     DocumentsAdapter.countRecord = totalRetrieved;
-                                    // Appends the count to the search text itself, not to the
-                                    // hint, whenever a query is present.
-                                    if (!Util.isEmpty(((MainActivity) context).etSearch.getText().toString())) {
-                                        ((MainActivity) context).etSearch.append(context.getResources().getString(R.string.search_number, countDoc));
-                                    }
                                     if (totalRetrieved >= 0) {
                                         docsArray = response.getJSONArray("items");
 
@@ -406,7 +403,7 @@ public class DocumentsFragment extends Fragment implements DocumentsAdapter.OnDo
                                     }
                                 }
 
-                                // The spinners are reset on success only. On a network error, or a
+                                // The spinners are reset here and on a network error. On a
                                 // JSONException thrown earlier, the refresh and progress
                                 // indicators stay visible.
                                 refreshLayoutMeetings.setRefreshing(false);
@@ -438,6 +435,13 @@ public class DocumentsFragment extends Fragment implements DocumentsAdapter.OnDo
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         if (isAdded()) {
+                            if (page > 1) {
+                                DocumentsAdapter.pg = page - 1;
+                            }
+                            refreshLayoutMeetings.setRefreshing(false);
+                            progressLoading.setVisibility(View.GONE);
+                            rvDocs.setVisibility(View.VISIBLE);
+                            bottomProgressBar.setVisibility(View.GONE);
                         }
                     }
                 });

@@ -154,7 +154,8 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
         AlertDialog dialog = builder.create();
         dialog.show();
 
-        // Requires feedbackAdapter, which exists only after the questions loaded successfully.
+        // Requires feedbackAdapter, which exists only after the questions loaded successfully;
+        // onClick calls this only then.
         VolleyRequest.saveFeedback(context, meetingID, feedbackAdapter.retrieveAnswers(), new VolleyCallback() {
             @Override
             public void onSuccessResponse(JSONObject jsonObject) {
@@ -207,6 +208,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
                     volleyError.printStackTrace();
                     relativeProgress.setVisibility(View.GONE);
                     cnstFeedbackRoot.setVisibility(View.VISIBLE);
+                    Snackbar.make(cnstFeedbackRoot, R.string.generic_error, Snackbar.LENGTH_SHORT).show();
                 }
 
             }
@@ -289,13 +291,12 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
         }
 
         // Every question not of type "Text" must have an answer; only "Text" questions may be left
-        // empty.
-        if(view == btnSendFeedback) {
+        // empty. Until the questions have loaded there is no adapter, and the tap does nothing.
+        if(view == btnSendFeedback && feedbackAdapter != null) {
             boolean allAnswered = true;
             for(int i = 0; i < questionFeedbackModels.size(); i++) {
                 QuestionFeedbackModel questionFeedbackModel = questionFeedbackModels.get(i);
-                // Keyed by question ID. Tapping send before the questions load, while
-                // feedbackAdapter is still null, throws.
+                // Keyed by question ID.
                 String answer = feedbackAdapter.retrieveAnswers().get(questionFeedbackModel.getId());
                 if(!questionFeedbackModel.getType().equals("Text") && answer == null) {
                     allAnswered = false;

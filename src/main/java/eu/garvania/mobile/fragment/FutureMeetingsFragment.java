@@ -126,6 +126,8 @@ public class FutureMeetingsFragment extends Fragment implements MeetingsAdapter.
                     // Otherwise the list kept from before is shown again without a request.
                     if (((MainActivity) mContext).changedFilters || mListNext.size() == 0)
                     {
+                        MeetingsAdapter.pg = 1;
+                        MeetingsAdapter.countRecord = 0;
                         getFutureEvents(1, false);
                         ((MainActivity) mContext).changedFilters = false; //sicchè non richiama questo metodo tornando dalle altre scede
                     }
@@ -156,6 +158,8 @@ public class FutureMeetingsFragment extends Fragment implements MeetingsAdapter.
         if (numberOfEvents > -1)
             ((MainActivity) mContext).etSearch.setHint(mContext.getResources().getString(R.string.meeting_nr, numberOfEvents));
         if (Constants.reload_future_events) {
+            MeetingsAdapter.pg = 1;
+            MeetingsAdapter.countRecord = 0;
             getFutureEvents(1, false);
             Constants.reload_future_events = false;
         }
@@ -186,10 +190,6 @@ public class FutureMeetingsFragment extends Fragment implements MeetingsAdapter.
                             // search field belongs to the shared activity toolbar.
                             if (((MainActivity) mContext).tabLayout.getSelectedTabPosition() == 1)
                                 ((MainActivity) mContext).etSearch.setHint(mContext.getResources().getString(R.string.meeting_nr, numberOfEvents));
-                            // When a search is active, the result count is appended to the search
-                            // text itself. Each successful response appends it again.
-                            if (!Util.isEmpty(((MainActivity) mContext).etSearch.getText().toString()))
-                                ((MainActivity) mContext).etSearch.append(mContext.getResources().getString(R.string.search_number, numberOfEvents));
 
                             MeetingsAdapter.countRecord = nrRecord;
                             if (MeetingsAdapter.countRecord >= 0) {
@@ -259,8 +259,16 @@ public class FutureMeetingsFragment extends Fragment implements MeetingsAdapter.
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Network errors are ignored here, so the loaders shown for page 1 remain visible.
-                if (isAdded()){}
+                // The loaders end as on a success, and the page that failed is asked for again on
+                // the next scroll.
+                if (isAdded()) {
+                    if (page > 1)
+                        MeetingsAdapter.pg = page - 1;
+                    refreshLayoutUpcomingMeetings.setRefreshing(false);
+                    progressLoading.setVisibility(View.GONE);
+                    rvUpcomingMeetings.setVisibility(View.VISIBLE);
+                    bottomProgressBar.setVisibility(View.GONE);
+                }
             }
         });
     }
@@ -636,19 +644,22 @@ public class FutureMeetingsFragment extends Fragment implements MeetingsAdapter.
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         int sonsSize = mListNext.get(posInArray).getArray_sons().size();
         final List<CharSequence> subscribedPresences = new ArrayList<>();
+        final List<Integer> presenceSons = new ArrayList<>();
 
-        // Sons whose session type is neither a webinar, "6" nor "1" get no menu entry. The menu
-        // indices then no longer match the son positions, yet a tap uses which directly as the son
-        // index.
+        // Sons whose session type is neither a webinar, "6" nor "1" get no menu entry, so
+        // presenceSons keeps the son position of each menu entry.
         for (int i = 0; i < sonsSize; i++) {
             MeetingModel son = mListNext.get(posInArray).getArray_sons().get(i);
             //una presenza è webinar se is_webinar è vero oppure se il tipo di sessione è "6"
             if (son.isIs_webinar()) {
                 subscribedPresences.add(getResources().getString(R.string.via_webinar));
+                presenceSons.add(i);
             } else if (son.getMeeting_session_type().equals("6")) {
                 subscribedPresences.add(getResources().getString(R.string.via_webinar));
+                presenceSons.add(i);
             } else if (son.getMeeting_session_type().equals("1")){
                 subscribedPresences.add(getResources().getString(R.string.live_room));
+                presenceSons.add(i);
             }
         }
 
@@ -660,7 +671,7 @@ public class FutureMeetingsFragment extends Fragment implements MeetingsAdapter.
         charArray[subscribedPresences.size()] = backText;
         builder.setItems(charArray, (dialog, which) -> {
             if (which != subscribedPresences.size())
-                canSubscribe(posInArray, choice, mListNext.get(posInArray).getArray_sons().get(which).getId(), which, true);
+                canSubscribe(posInArray, choice, mListNext.get(posInArray).getArray_sons().get(presenceSons.get(which)).getId(), presenceSons.get(which), true);
         });
 
         // Any choice dialog already open is dismissed first, so only one stays on screen.

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -33,13 +34,14 @@ public class GoogleMapsFragment extends Fragment implements OnMapReadyCallback {
     public FrameLayout maps_root_layout;
 
     private GoogleMap gMap;
+    private Unbinder unbinder;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_google_maps, container, false);
         // Binding must happen before onViewCreated, which uses mapView; the returned Unbinder is
-        // not kept, so unbind is never called from here.
-        ButterKnife.bind(this, rootView);
+        // kept for onDestroyView.
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
@@ -49,9 +51,6 @@ public class GoogleMapsFragment extends Fragment implements OnMapReadyCallback {
         // A MapView must receive lifecycle calls itself; onCreate has to run before getMapAsync or
         // the map never loads.
         mapView.onCreate(savedInstanceState);
-        // Resumed here at once rather than from the fragment's own onResume, so the map draws as
-        // soon as the view exists.
-        mapView.onResume();
         mapView.getMapAsync(this);
     }
 
@@ -68,6 +67,26 @@ public class GoogleMapsFragment extends Fragment implements OnMapReadyCallback {
                 .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_BLUE)));
         gMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13.0f));
 
+    }
+
+    // The map is resumed and paused with the fragment, and destroyed with its view.
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mapView.onDestroy();
+        unbinder.unbind();
+        super.onDestroyView();
     }
 
 

@@ -224,7 +224,7 @@ public class HomeFeedsFragment extends Fragment implements FeedAdapter.OnMeeting
     /**
      * Loads the next 20 feeds from the index in from, in the user's language and with the search
      * text. From index 0 the answer replaces the list, later ones are appended. keepRVPosition
-     * false scrolls back to the top. Network errors are ignored, as in the other lists.
+     * false scrolls back to the top. A network error ends the loaders, as in the other lists.
      */
     private void getFeed(final boolean keepRVPosition) {
         final int requestFrom = from;
@@ -241,10 +241,6 @@ public class HomeFeedsFragment extends Fragment implements FeedAdapter.OnMeeting
                     try {
                         if (response.optBoolean("success")) {
                             countFeeds = response.getInt("total");
-
-                            // As in the other lists, the count is appended to a search text.
-                            if (!Util.isEmpty(((MainActivity) context).etSearch.getText().toString()))
-                                ((MainActivity) context).etSearch.append(context.getResources().getString(R.string.search_number, countFeeds));
 
                             JSONArray feeds = response.getJSONArray("feed");
                             if (requestFrom == 0)
@@ -279,6 +275,12 @@ public class HomeFeedsFragment extends Fragment implements FeedAdapter.OnMeeting
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (isAdded()) {
+                    refreshLayoutFeed.setRefreshing(false);
+                    progressLoading.setVisibility(View.GONE);
+                    rvFeed.setVisibility(View.VISIBLE);
+                    bottomProgressBar.setVisibility(View.GONE);
+                }
             }
         });
     }

@@ -122,9 +122,13 @@ public class ParticipantsSectionFragment extends Fragment implements NetworkAdap
     @Override
     public void onPhoneClick(int position) {
         // ACTION_DIAL only opens the dialer with the number filled in, so no call permission is
-        // needed; the call is started without a chooser or a catch for a missing dialer app.
+        // needed; a device without a dialer app, such as a tablet, leaves the tap without effect.
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", networkPersonModelArrayList.get(position).getCell(), null));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

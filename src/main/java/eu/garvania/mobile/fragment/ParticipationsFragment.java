@@ -33,7 +33,6 @@ import eu.garvania.mobile.net.VolleyCallback;
 import eu.garvania.mobile.utils.Constants;
 import eu.garvania.mobile.utils.FragmentCallback;
 import eu.garvania.mobile.utils.LogHelper;
-import eu.garvania.mobile.utils.Util;
 import eu.garvania.mobile.utils.VolleyRequest;
 
 import java.util.ArrayList;
@@ -106,6 +105,8 @@ public class ParticipationsFragment extends Fragment implements ParticipationsAd
                     progressLoading.setVisibility(View.GONE);
                     rvParticipations.setVisibility(View.VISIBLE);
                 } else {
+                    ParticipationsAdapter.pg = 1;
+                    ParticipationsAdapter.countRecord = 0;
                     getMyParticipations(1, false);
                     ((MenuDetailActivity) context).changedFilters = false;
                 }
@@ -154,9 +155,9 @@ public class ParticipationsFragment extends Fragment implements ParticipationsAd
                         // gives ceil(45 / 20.0) = 3 pages, so pages 2 and 3 are requested and the
                         // bar is hidden afterwards.
                         if (pg <= Math.ceil(((Integer) countRecord).doubleValue() / 20)) {
-                            // Increments the shared static page counter before the request, so a
-                            // failed request leaves pg advanced and that page is not requested
-                            // again by scrolling.
+                            // Increments the shared static page counter before the request; a
+                            // failed request sets it back, so that page is requested again by
+                            // scrolling.
                             pg = ++ParticipationsAdapter.pg;
                             getMyParticipations(pg, true);
                         } else
@@ -244,9 +245,6 @@ public class ParticipationsFragment extends Fragment implements ParticipationsAd
                         ((MenuDetailActivity) context).etSearchDetail.setHint(context.getResources().getString(R.string.partecipations_small_nr, meetingSize));
                         ParticipationsAdapter.countRecord = meetingSize;
 
-                        if (!Util.isEmpty(((MenuDetailActivity) context).etSearchDetail.getText().toString()))
-                            ((MenuDetailActivity) context).etSearchDetail.append(context.getResources().getString(R.string.search_number, meetingSize));
-
                         // Always true for a non-negative total; items are parsed only when the
                         // response carries "total".
                         if (meetingSize >= 0) {
@@ -328,6 +326,12 @@ public class ParticipationsFragment extends Fragment implements ParticipationsAd
             public void onErrorResponse(VolleyError error) {
                 if (!isAdded())
                     return;
+                if (pg > 1)
+                    ParticipationsAdapter.pg = pg - 1;
+                refreshLayoutParticipations.setRefreshing(false);
+                progressLoading.setVisibility(View.GONE);
+                rvParticipations.setVisibility(View.VISIBLE);
+                bottomProgressBar.setVisibility(View.GONE);
             }
 
         });

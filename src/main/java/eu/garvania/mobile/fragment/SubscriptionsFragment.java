@@ -161,6 +161,8 @@ public class SubscriptionsFragment extends Fragment implements
                     progressLoading.setVisibility(View.GONE);
                     rvSub.setVisibility(View.VISIBLE);
                 } else {
+                    SubscriptionAdapter.pg = 1;
+                    SubscriptionAdapter.countRecord = 0;
                     getMySubscriptions(1, false);
                     ((MenuDetailActivity) context).changedFilters = false;
                 }
@@ -325,11 +327,6 @@ public class SubscriptionsFragment extends Fragment implements
                                     eventsCount = count;
                                     ((MenuDetailActivity) context).etSearchDetail.setHint(context.getResources().getString(R.string.sub_nr, eventsCount));
                                     SubscriptionAdapter.countRecord = count;
-                                    // When a search term is present, the result count is appended
-                                    // to the search text itself as well as the hint.
-                                    if (!Util.isEmpty(((MenuDetailActivity) context).etSearchDetail.getText().toString())) {
-                                        ((MenuDetailActivity) context).etSearchDetail.append(context.getResources().getString(R.string.search_number, count));
-                                    }
                                     if (count >= 0) {
                                         JSONArray meetings = result.getJSONArray("items");
                                         int meetingLenght = meetings.length();
@@ -400,7 +397,13 @@ public class SubscriptionsFragment extends Fragment implements
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         if (isAdded()) {
-
+                            if (pg > 1) {
+                                SubscriptionAdapter.pg = pg - 1;
+                            }
+                            refreshLayoutSub.setRefreshing(false);
+                            progressLoading.setVisibility(View.GONE);
+                            rvSub.setVisibility(View.VISIBLE);
+                            bottomProgressBar.setVisibility(View.GONE);
                         }
                     }
                 });

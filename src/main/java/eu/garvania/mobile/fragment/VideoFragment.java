@@ -121,6 +121,8 @@ public class VideoFragment extends Fragment implements VideosAdapter.OnVideoClic
             @Override
             public void run() {
                 if(((MainActivity) context).changedFilters || videoModelArrayList.size() == 0) {
+                    VideosAdapter.pg = 1;
+                    VideosAdapter.countRecord = 0;
                     getVideos(1, false);
                     ((MainActivity) context).changedFilters = false;
                 }
@@ -133,8 +135,7 @@ public class VideoFragment extends Fragment implements VideosAdapter.OnVideoClic
 
 
     /**
-     * Clearing etSearch here also drops any " (n)" count appended by a previous search on another
-     * tab.
+     * Clearing etSearch here also drops the text of a previous search on another tab.
      */
     @Override
     public void onResume() {
@@ -230,8 +231,8 @@ public class VideoFragment extends Fragment implements VideosAdapter.OnVideoClic
     /**
      * Loads page pg of 20 videos using the current search text, language and thematic filters.
      * Page 1 replaces the list; later pages append to it. keepRVPosition=false jumps back to the
-     * top once the results arrive. Network errors are ignored, so the spinner state set at the
-     * start is never reset after a failure.
+     * top once the results arrive. A network error ends the spinners and sets the page counter
+     * back, so the failed page is asked for again on the next scroll.
      */
     public void getVideos(int pg, boolean keepRVPosition){
         if(pg == 1){
@@ -256,12 +257,6 @@ public class VideoFragment extends Fragment implements VideosAdapter.OnVideoClic
                                 ((MainActivity)context).etSearch.setHint(context.getResources().getString(R.string.videos_nr, countVideos));
 
                             VideosAdapter.countRecord = total;
-
-                            // Appending the count to non-empty search text changes etSearch's
-                            // contents. Any following getVideos call will send that combined text
-                            // as the query.
-                            if(!Util.isEmpty(((MainActivity) context).etSearch.getText().toString()))
-                            ((MainActivity)context).etSearch.append(context.getResources().getString(R.string.search_number, countVideos));
 
                             if(total>=0) {
                                 JSONArray jsonArrayVideos = response.getJSONArray("items");
@@ -330,6 +325,14 @@ public class VideoFragment extends Fragment implements VideosAdapter.OnVideoClic
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (isAdded()) {
+                    if (pg > 1)
+                        VideosAdapter.pg = pg - 1;
+                    refreshLayoutVideos.setRefreshing(false);
+                    progressLoading.setVisibility(View.GONE);
+                    rvVideos.setVisibility(View.VISIBLE);
+                    bottomProgressBar.setVisibility(View.GONE);
+                }
             }
         });
     }

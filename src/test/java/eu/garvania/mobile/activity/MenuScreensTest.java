@@ -1,6 +1,8 @@
 package eu.garvania.mobile.activity;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import eu.garvania.mobile.AppHost;
 import eu.garvania.mobile.R;
+import eu.garvania.mobile.adapter.ParticipationsAdapter;
 import eu.garvania.mobile.utils.Preferences;
 
 import org.junit.Before;
@@ -107,6 +110,43 @@ public class MenuScreensTest {
 
         menu.findViewById(R.id.tv_menu_privacy).performClick();
         AppHost.waitFor("the English privacy text", () -> text(R.id.tv_text) != null && text(R.id.tv_text).contains("Personal data are processed"));
+    }
+
+    @Test
+    public void theMeetingListsKeepTheSearchTextAndEndTheirLoadersOnAFailure() throws Exception {
+        int[] lists = {R.id.tv_menu_archive, R.id.tv_menu_participations, R.id.tv_menu_subscriptions};
+        for (int list : lists) {
+            menu.findViewById(list).performClick();
+            AppHost.waitFor("the list", this::loaded);
+            menu.etSearchDetail.setText("impresa");
+            menu.etSearchDetail.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            AppHost.waitFor("the search result", this::loaded);
+            assertEquals("impresa", menu.etSearchDetail.getText().toString());
+            if (list == R.id.tv_menu_archive) {
+                ParticipationsAdapter.pg = 3; // as after scrolling through three pages
+                menu.imgToolbarAddOrFilter.performClick();
+                AppHost.waitFor("the filter screen", () -> menu.findViewById(R.id.btn_apply_filters) != null);
+                menu.findViewById(R.id.btn_apply_filters).performClick();
+                AppHost.waitFor("the filtered archive", this::loaded);
+                assertEquals(1, ParticipationsAdapter.pg);
+            }
+            menu.onBackPressed();
+            AppHost.settle();
+        }
+
+        AppHost.cutNetwork();
+        for (int list : lists) {
+            menu.findViewById(list).performClick();
+            AppHost.waitFor("the loader gone", this::loaded);
+            menu.onBackPressed();
+            AppHost.settle();
+        }
+    }
+
+    /** Whether a list shows with its loader gone. */
+    private boolean loaded() {
+        View progress = menu.findViewById(R.id.container_progress);
+        return progress != null && progress.getVisibility() == View.GONE;
     }
 
     private String text(int id) {

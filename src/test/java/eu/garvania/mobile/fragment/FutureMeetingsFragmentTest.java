@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import eu.garvania.mobile.AppHost;
 import eu.garvania.mobile.R;
 import eu.garvania.mobile.activity.MainActivity;
+import eu.garvania.mobile.adapter.MeetingsAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class FutureMeetingsFragmentTest {
     @Test
     public void theUpcomingMeetingsListSearchesAndFilters() throws Exception {
         AppHost.waitFor("the upcoming meetings", () -> titles().size() == 4);
-        // The other tabs' lists append their counts to a search text too: they load first.
+        // The other tabs' lists load first.
         AppHost.waitFor("the other lists", () -> AppHost.shownChild(activity, 2) instanceof VideoFragment
                 && ((VideoFragment) AppHost.shownChild(activity, 2)).rvVideos.getAdapter().getItemCount() > 0
                 && AppHost.shownChild(activity, 3) instanceof DocumentsFragment
@@ -47,7 +48,7 @@ public class FutureMeetingsFragmentTest {
         activity.etSearch.onEditorAction(EditorInfo.IME_ACTION_DONE);
         AppHost.waitFor("the search result", () -> titles().size() == 1);
         assertEquals("Welfare aziendale", titles().get(0));
-        assertEquals("welfare (1)", activity.etSearch.getText().toString());
+        assertEquals("welfare", activity.etSearch.getText().toString());
 
         activity.imgCancelSearch.performClick();
         AppHost.waitFor("the whole list again", () -> titles().size() == 4);
@@ -55,9 +56,29 @@ public class FutureMeetingsFragmentTest {
         AppHost.waitFor("the filter screen", () -> shownChild() instanceof FilterFragment);
         View filter = shownChild().getView();
         AppHost.clickText(filter, "WEBINAR");
+        MeetingsAdapter.pg = 3; // as after scrolling through three pages
         filter.findViewById(R.id.btn_apply_filters).performClick();
         AppHost.waitFor("the webinars", () -> shownChild() instanceof FutureMeetingsFragment && titles().size() == 1);
         assertEquals("Innovazione digitale in pratica", titles().get(0));
+        assertEquals(1, MeetingsAdapter.pg);
+    }
+
+    @Test
+    public void aFailedLoadEndsTheLoadersAndKeepsThePage() throws Exception {
+        AppHost.waitFor("the upcoming meetings", () -> titles().size() == 4);
+        FutureMeetingsFragment meetings = (FutureMeetingsFragment) shownChild();
+        AppHost.cutNetwork();
+
+        activity.etSearch.setText("welfare");
+        activity.etSearch.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppHost.waitFor("the loader gone", () -> meetings.progressLoading.getVisibility() == View.GONE);
+        assertTrue(meetings.rvUpcomingMeetings.isShown());
+
+        meetings.bottomProgressBar.setVisibility(View.VISIBLE);
+        MeetingsAdapter.pg = 2;
+        meetings.getFutureEvents(2, true);
+        AppHost.waitFor("the bottom bar gone", () -> meetings.bottomProgressBar.getVisibility() == View.GONE);
+        assertEquals(1, MeetingsAdapter.pg);
     }
 
     private Fragment shownChild() {

@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -26,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The meeting detail as mario.rossi reaches it through the app's tabs, against the stand-in.
@@ -89,6 +91,16 @@ public class MeetingDetailFragmentTest {
         List<String> texts = AppHost.shownTexts(shown(2).getView());
         assertTrue(texts.toString(), texts.contains("4 partecipanti"));
         assertTrue(texts.toString(), texts.contains("Neri Impianti S.r.l."));
+
+        // A tablet has no dialer: the phone tap leaves the list as it is.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        RecyclerView people = shown(2).getView().findViewById(R.id.rv_sub_section);
+        int row = 0;
+        while (!AppHost.row(people, row).findViewById(R.id.btn_img_phone).isShown()) {
+            row++;
+        }
+        tap(AppHost.row(people, row).findViewById(R.id.btn_img_phone));
+        assertTrue(shown(2) instanceof ParticipantsSectionFragment);
     }
 
     @Test
@@ -111,6 +123,18 @@ public class MeetingDetailFragmentTest {
         AppHost.waitFor("the answers sent", () -> shown(2) instanceof FeedbackFragment
                 && AppHost.shownTexts(shown(2).getView()).contains("Hai già inviato il tuo feedback"));
         assertEquals(View.GONE, shown(2).getView().findViewById(R.id.btn_apply_feedback).getVisibility());
+    }
+
+    @Test
+    public void feedbackCannotBeSentWithoutItsQuestions() throws Exception {
+        View detail = openFromVideoLink();
+        AppHost.cutNetwork();
+        tap(detail.findViewById(R.id.relative_feedback_layout));
+        AppHost.waitFor("the failed questions", () -> shown(2) instanceof FeedbackFragment
+                && shown(2).getView().findViewById(R.id.container_progress).getVisibility() == View.GONE);
+
+        tap(shown(2).getView().findViewById(R.id.btn_apply_feedback));
+        assertTrue(shown(2) instanceof FeedbackFragment);
     }
 
     /** Taps the upcoming meeting whose title starts so and returns the detail's view. */

@@ -1,12 +1,17 @@
 package eu.garvania.mobile.fragment;
 
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import eu.garvania.mobile.AppHost;
 import eu.garvania.mobile.R;
 import eu.garvania.mobile.activity.MainActivity;
+import eu.garvania.mobile.adapter.DocumentsAdapter;
+import eu.garvania.mobile.adapter.VideosAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +22,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoAndDocumentListsTest {
@@ -53,6 +59,66 @@ public class VideoAndDocumentListsTest {
                 AppHost.rowTexts(documents, R.id.tv_doc_title));
 
         likeRow(documents, 1);
+    }
+
+    @Test
+    public void theVideosSearchKeepsItsTextFiltersFromPageOneAndEndsItsLoadersOnAFailure() throws Exception {
+        activity.tabLayout.getTabAt(2).select();
+        AppHost.waitFor("the videos", () -> rows(2) == 3);
+        search("welfare");
+        AppHost.waitFor("the found video", () -> rows(2) == 1);
+        assertEquals("welfare", activity.etSearch.getText().toString());
+
+        VideosAdapter.pg = 3; // as after scrolling through three pages
+        applyFilters(2);
+        AppHost.waitFor("the videos again", () -> rows(2) == 3);
+        assertEquals(1, VideosAdapter.pg);
+
+        AppHost.cutNetwork();
+        search("bilanci");
+        VideoFragment videos = (VideoFragment) AppHost.shownChild(activity, 2);
+        AppHost.waitFor("the loader gone", () -> videos.progressLoading.getVisibility() == View.GONE);
+        assertTrue(videos.rvVideos.isShown());
+    }
+
+    @Test
+    public void theDocumentsSearchKeepsItsTextFiltersFromPageOneAndEndsItsLoadersOnAFailure() throws Exception {
+        activity.tabLayout.getTabAt(3).select();
+        AppHost.waitFor("the documents", () -> rows(3) == 3);
+        search("welfare");
+        AppHost.waitFor("the found document", () -> rows(3) == 1);
+        assertEquals("welfare", activity.etSearch.getText().toString());
+
+        DocumentsAdapter.pg = 3; // as after scrolling through three pages
+        applyFilters(3);
+        AppHost.waitFor("the documents again", () -> rows(3) == 3);
+        assertEquals(1, DocumentsAdapter.pg);
+
+        AppHost.cutNetwork();
+        search("bilanci");
+        DocumentsFragment documents = (DocumentsFragment) AppHost.shownChild(activity, 3);
+        AppHost.waitFor("the loader gone", () -> documents.progressLoading.getVisibility() == View.GONE);
+        assertTrue(documents.rvDocs.isShown());
+    }
+
+    private void search(String text) {
+        activity.etSearch.setText(text);
+        activity.etSearch.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    /** Applies the filter screen of the tab as it opens, which reloads the list. */
+    private void applyFilters(int tab) throws InterruptedException {
+        activity.imgToolbarAddOrFilter.performClick();
+        AppHost.waitFor("the filter screen", () -> AppHost.shownChild(activity, tab) instanceof FilterFragment);
+        AppHost.shownChild(activity, tab).getView().findViewById(R.id.btn_apply_filters).performClick();
+    }
+
+    /** The rows of the tab's list, -1 while another screen shows. */
+    private int rows(int tab) {
+        Fragment shown = AppHost.shownChild(activity, tab);
+        RecyclerView list = shown instanceof VideoFragment ? ((VideoFragment) shown).rvVideos
+                : shown instanceof DocumentsFragment ? ((DocumentsFragment) shown).rvDocs : null;
+        return list == null || !list.isShown() ? -1 : list.getAdapter().getItemCount();
     }
 
     /** The heart turns orange once the server has taken the like. */
