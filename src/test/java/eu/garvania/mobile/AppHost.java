@@ -18,9 +18,13 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Network;
+import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
 
 import eu.garvania.mobile.activity.MainActivity;
@@ -50,6 +54,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -146,18 +151,27 @@ public final class AppHost {
     }
 
     /**
-     * As when the network drops: every request from now on fails with no connection.
+     * From now on a request whose URL starts with the prefix gets the body as the server's answer,
+     * or, for a null body, fails as with no connection; the other requests still reach the
+     * stand-in.
      */
-    public static void cutNetwork() throws Exception {
-        Field queue = RequestHandler.class.getDeclaredField("requestQueue");
-        queue.setAccessible(true);
+    public static void answer(String urlPrefix, String body) throws Exception {
+        Network server = new BasicNetwork(new HurlStack());
+        RequestQueue queue = new RequestQueue(new NoCache(), request -> {
+            if (!request.getUrl().startsWith(urlPrefix)) {
+                return server.performRequest(request);
+            }
+            if (body == null) {
+                throw new NoConnectionError();
+            }
+            return new NetworkResponse(body.getBytes(StandardCharsets.UTF_8));
+        });
+        queue.start();
         RequestHandler handler = RequestHandler.getInstance(RuntimeEnvironment.getApplication());
         handler.getRequestQueue(RuntimeEnvironment.getApplication()).stop();
-        RequestQueue failing = new RequestQueue(new NoCache(), request -> {
-            throw new NoConnectionError();
-        });
-        failing.start();
-        queue.set(handler, failing);
+        Field field = RequestHandler.class.getDeclaredField("requestQueue");
+        field.setAccessible(true);
+        field.set(handler, queue);
     }
 
     public static <T extends Activity> T launch(Class<T> activityClass) {

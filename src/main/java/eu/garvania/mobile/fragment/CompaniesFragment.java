@@ -32,7 +32,6 @@ import eu.garvania.mobile.model.CompanyModel;
 import eu.garvania.mobile.net.VolleyCallback;
 import eu.garvania.mobile.utils.LogHelper;
 import eu.garvania.mobile.utils.Preferences;
-import eu.garvania.mobile.utils.Util;
 import eu.garvania.mobile.utils.VolleyRequest;
 
 import java.util.ArrayList;
@@ -213,11 +212,9 @@ public class CompaniesFragment extends Fragment implements CompaniesAdapter.OnCo
                                     totalCompanies = 0;
                                     btnDownloadList.setText(context.getResources().getString(R.string.download_companies_list, companyModelArrayList.size()));
                                 }
+                                // The count goes in the hint only, so the typed text stays the
+                                // query the next request sends.
                                 ((MenuDetailActivity)context).etSearchDetail.setHint(context.getResources().getString(R.string.companies_small_nr, companyModelArrayList.size()));
-                                // When a search is active, the result count is appended to the
-                                // typed text itself, so the next request sends that text as well.
-                                if (!Util.isEmpty(((MenuDetailActivity)context).etSearchDetail.getText().toString()))
-                                    ((MenuDetailActivity)context).etSearchDetail.append(context.getResources().getString(R.string.search_number, companyModelArrayList.size()));
                                 companiesAdapter.notifyDataSetChanged();
                             }
                         }
@@ -236,14 +233,22 @@ public class CompaniesFragment extends Fragment implements CompaniesAdapter.OnCo
                         relativeCompanyRoot.setVisibility(View.VISIBLE);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        // A malformed entry ends the load with the rows read so far.
+                        companiesAdapter.notifyDataSetChanged();
+                        refreshLayoutCompany.setRefreshing(false);
+                        progressLoading.setVisibility(View.GONE);
+                        relativeCompanyRoot.setVisibility(View.VISIBLE);
                     }
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network error the progress overlay stays visible and the list stays hidden.
                 if (isAdded()) {
+                    refreshLayoutCompany.setRefreshing(false);
+                    progressLoading.setVisibility(View.GONE);
+                    relativeCompanyRoot.setVisibility(View.VISIBLE);
+                    Snackbar.make(cnstCompanyRoot, R.string.generic_error, Snackbar.LENGTH_SHORT).show();
                     if (error.networkResponse != null) {
                         int mStatusCode = error.networkResponse.statusCode;
                     }

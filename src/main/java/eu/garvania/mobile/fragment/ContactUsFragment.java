@@ -83,10 +83,14 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
             ((MenuDetailActivity) context).getSupportFragmentManager().popBackStack();
         }
         if (v == imgPhone || v == tvPhoneAP) {
-            // The number shown on screen is used as typed for the dialer; this call does not catch
-            // a missing dialer app.
-            startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", tvPhoneAP.getText()
-                    .toString(), null)));
+            // The number shown on screen is used as typed for the dialer; a device without a
+            // dialer app, such as a tablet, ignores the tap.
+            try {
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", tvPhoneAP.getText()
+                        .toString(), null)));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
         if (v == imgEmail || v == tvEmailAP) {
             Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
@@ -101,9 +105,8 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
         }
 
         if (v == btnSendMessage) {
-            // getText on an EditText is normally non-null, so empty subject or message text still
-            // gets through this check.
-            if (etSubject.getText() != null && etMessage.getText() != null) {
+            // An empty subject or message shows the wrong-data notice instead of a mail.
+            if (!Util.isEmpty(etSubject.getText().toString()) && !Util.isEmpty(etMessage.getText().toString())) {
                 Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                 emailIntent.setData(Uri.parse("mailto:"));
 

@@ -74,6 +74,7 @@ import eu.garvania.mobile.utils.VolleyRequest;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -386,12 +387,13 @@ public class InsertFeedFragment extends Fragment implements
         autoCompleteSearch.addTextChangedListener(this);
         autoCompleteSearch.setAdapter(autocompleteAdapter);
 
-        // The position indexes suggestionIDArrayList, so both suggestion lists must stay the same
-        // length and in the same order.
+        // The position is in the dropdown, which the adapter's filter may have narrowed, so the
+        // picked title is looked up in suggestionsArrayList, whose index is the same in
+        // suggestionIDArrayList; both suggestion lists must stay the same length and order.
         autoCompleteSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                autoselectID = suggestionIDArrayList.get(position);
+                autoselectID = suggestionIDArrayList.get(suggestionsArrayList.indexOf((String) parent.getItemAtPosition(position)));
             }
         });
 
@@ -1180,6 +1182,11 @@ public class InsertFeedFragment extends Fragment implements
 
                             dialog.dismiss();
 
+                        } else {
+
+                            dialog.dismiss();
+                            createSubSnackbar(context.getResources().getString(Util.isEmpty(insertFeedModel.getFeedID()) ? R.string.feed_inserted_failed : R.string.feed_modify_failed),false);
+
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1461,16 +1468,16 @@ public class InsertFeedFragment extends Fragment implements
         // gallery pick supplies its own URI.
         if(requestCode== 1 && resultCode==Activity.RESULT_OK){
 
-            if(data!=null)
+            if(data!=null && data.getData()!=null)
                 fileUri=data.getData();
 
             Bitmap bm;
 
             if(fileUri!=null) {
 
-                try {
+                try (InputStream in = context.getContentResolver().openInputStream(fileUri)) {
 
-                    bm = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(fileUri));
+                    bm = BitmapFactory.decodeStream(in);
 
                     if(bm != null)
                     addPhotoToList(bm);
@@ -1495,7 +1502,7 @@ public class InsertFeedFragment extends Fragment implements
 
                 String filePath = fileUri2.toString();
 
-                File file = new File(filePath);
+                File file = new File(fileUri2.getPath());
 
                 String fileName = null;  // file name
 
@@ -1611,8 +1618,8 @@ public class InsertFeedFragment extends Fragment implements
     }
 
     /**
-     * Shows the linked event's title in the search field. The dialog closes only when the "error"
-     * flag is present, and on a network error.
+     * Shows the linked event's title in the search field. The dialog closes on any response, read
+     * or not, and on a network error.
      */
     public void getSingleMeeting(String id){
 
@@ -1643,6 +1650,7 @@ public class InsertFeedFragment extends Fragment implements
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        dialog.dismiss();
                     }
                 }
 
@@ -1688,6 +1696,7 @@ public class InsertFeedFragment extends Fragment implements
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        dialog.dismiss();
                     }
                 }
             }
@@ -1728,6 +1737,7 @@ public class InsertFeedFragment extends Fragment implements
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        dialog.dismiss();
                     }
                 }
             }
@@ -1796,7 +1806,7 @@ public class InsertFeedFragment extends Fragment implements
                                     JSONObject dataObj = response.getJSONObject("feed");
                                     // translatedFeedModel is only filled in when "success" is
                                     // true. setDataForEdit below still runs when it is false, and
-                                    // then works on the previous value.
+                                    // then works on the previous value, if there is one.
                                     translatedFeedModel = FeedModel.createModel(context, dataObj);
 
                                 }
@@ -1805,6 +1815,7 @@ public class InsertFeedFragment extends Fragment implements
                             // fetches too.
                             doSearch=true;
 
+                            if(translatedFeedModel!=null)
                             setDataForEdit(translatedFeedModel,false);
 
                             if(dialog!=null){

@@ -33,7 +33,6 @@ import eu.garvania.mobile.model.NetworkPersonModel;
 import eu.garvania.mobile.net.VolleyCallback;
 import eu.garvania.mobile.utils.FragmentCallback;
 import eu.garvania.mobile.utils.LogHelper;
-import eu.garvania.mobile.utils.Util;
 import eu.garvania.mobile.utils.VolleyRequest;
 
 import java.util.ArrayList;
@@ -244,7 +243,11 @@ public class NetworkFragment extends Fragment implements NetworkAdapter.OnEmailC
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (!isAdded()) {
+                if (isAdded()) {
+                    refreshLayoutNetwork.setRefreshing(false);
+                    progressLoading.setVisibility(View.GONE);
+                    rvNetwork.setVisibility(View.VISIBLE);
+                    Snackbar.make(cnstNetworkRoot, R.string.generic_error, Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -255,7 +258,11 @@ public class NetworkFragment extends Fragment implements NetworkAdapter.OnEmailC
         // ACTION_DIAL opens the dialer with the number filled in and does not place the call.
         Intent intent = new Intent(Intent.ACTION_DIAL,
                 Uri.fromParts("tel", networkPersonModelArrayList.get(position).getCell(), null));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -317,14 +324,11 @@ public class NetworkFragment extends Fragment implements NetworkAdapter.OnEmailC
                                         countNetwork = networkPersonModelArrayList.size();
                                         // Tab index 4 is taken as this screen. The hint is changed
                                         // only while that tab is selected, so other tabs keep
-                                        // their own hint.
+                                        // their own hint. The count goes in the hint only, so the
+                                        // typed text stays the query the next request sends.
                                         if (((MainActivity) context).tabLayout.getSelectedTabPosition() == 4) {
                                             ((MainActivity) context).etSearch.setHint(context.getResources()
                                                     .getString(R.string.network_nr, countNetwork));
-                                            // Solo se c'è un testo di ricerca
-                                            if (!Util.isEmpty(((MainActivity) context).etSearch.getText().toString()))
-                                                ((MainActivity) context).etSearch.append(context.getResources()
-                                                        .getString(R.string.search_number, countNetwork));
                                         }
                                     }
                                 }
@@ -347,7 +351,11 @@ public class NetworkFragment extends Fragment implements NetworkAdapter.OnEmailC
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        if (!isAdded()) {
+                        if (isAdded()) {
+                            refreshLayoutNetwork.setRefreshing(false);
+                            progressLoading.setVisibility(View.GONE);
+                            rvNetwork.setVisibility(View.VISIBLE);
+                            Snackbar.make(cnstNetworkRoot, R.string.generic_error, Snackbar.LENGTH_SHORT).show();
                         }
                     }
                 });

@@ -153,7 +153,11 @@ public class OnlyTextFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (isAdded()) {
+                    tv.setText(R.string.generic_error);
+                    relativeProgress.setVisibility(View.GONE);
+                    tv.setVisibility(View.VISIBLE);
+                }
             }
         });
 
@@ -187,7 +191,11 @@ public class OnlyTextFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (isAdded()) {
+                    tv.setText(R.string.generic_error);
+                    relativeProgress.setVisibility(View.GONE);
+                    tv.setVisibility(View.VISIBLE);
+                }
             }
         });
     }

@@ -53,6 +53,7 @@ import eu.garvania.mobile.utils.Util;
 import eu.garvania.mobile.utils.VolleyRequest;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -148,7 +149,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             if(util.requestPermissions(list,2,this))
                 startCombinedIntent();
         }
-        if(v == btnProfileUpdate){
+        // Without a loaded profile there are no server values to keep, so nothing is saved.
+        if(v == btnProfileUpdate && user != null){
             // Starts from the user saved in preferences and overwrites it with what is on screen;
             // this copy is what gets sent in the update request.
             User prefUser = Preferences.getUserData(context);
@@ -434,14 +436,14 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         // returns its Uri in data. The camera writes to the fileUri prepared earlier and may
         // return no data, so the earlier value is kept.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            if (data != null) {
+            if (data != null && data.getData() != null) {
                 fileUri = data.getData();
             }
             if (fileUri != null) {
-                try {
+                try (InputStream in = context.getContentResolver().openInputStream(fileUri)) {
                     // Decodes the full-size image. The orientation fix needs the Uri to read its
                     // metadata.
-                    Bitmap b = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(fileUri));
+                    Bitmap b = BitmapFactory.decodeStream(in);
                     b = util.modifyOrientation(b,fileUri);
                     Glide.with(context)
                             .load(b)

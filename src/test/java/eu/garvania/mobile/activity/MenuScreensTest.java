@@ -1,6 +1,12 @@
 package eu.garvania.mobile.activity;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -13,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import eu.garvania.mobile.AppHost;
 import eu.garvania.mobile.R;
 import eu.garvania.mobile.adapter.ParticipationsAdapter;
+import eu.garvania.mobile.fragment.ProfileFragment;
 import eu.garvania.mobile.utils.Preferences;
 
 import org.junit.Before;
@@ -20,11 +27,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Each screen of the menu, opened as a member from MainActivity's toolbar. */
@@ -68,6 +80,36 @@ public class MenuScreensTest {
     }
 
     @Test
+    public void aProfileThatFailedToLoadIsNotSaved() throws Exception {
+        AppHost.answer("https://api-user.garvania.eu/v1/user/get-profile", null);
+        menu.findViewById(R.id.tv_menu_profile).performClick();
+        AppHost.waitFor("the form", () -> menu.findViewById(R.id.cnst_profile_root) != null
+                && menu.findViewById(R.id.cnst_profile_root).getVisibility() == View.VISIBLE);
+        menu.findViewById(R.id.btn_profile_update).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aCameraShotWithAnEmptyResultBecomesTheProfilePhoto() throws Exception {
+        menu.findViewById(R.id.tv_menu_profile).performClick();
+        AppHost.waitFor("the profile", () -> "Rossi Meccanica S.p.A.".equals(text(R.id.et_profile_company)));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        menu.findViewById(R.id.circular_img_user_photo_profile).performClick();
+        Intent chooser = shadowOf(menu).getNextStartedActivityForResult().intent;
+        Uri output = ((Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
+        shadowOf(menu.getContentResolver()).registerInputStreamSupplier(output, () -> new ByteArrayInputStream(photo.toByteArray()));
+
+        // The camera wrote to the output and answers with an intent that carries no uri.
+        ((ProfileFragment) menu.getSupportFragmentManager().findFragmentById(R.id.frame_activity_detail))
+                .onActivityResult(1, Activity.RESULT_OK, new Intent());
+        AppHost.settle();
+        assertFalse(AppHost.shownTexts(menu.getWindow().getDecorView()).contains(menu.getString(R.string.general_error)));
+    }
+
+    @Test
     public void theSubscriptionsListUnsubscribes() throws Exception {
         menu.findViewById(R.id.tv_menu_subscriptions).performClick();
         AppHost.waitFor("the subscriptions", () -> menu.findViewById(R.id.rv_sub) != null
@@ -89,10 +131,45 @@ public class MenuScreensTest {
     }
 
     @Test
+    public void aSearchOfCompaniesKeepsItsText() throws Exception {
+        menu.findViewById(R.id.tv_menu_companies).performClick();
+        AppHost.waitFor("the companies", () -> menu.findViewById(R.id.rv_companies) != null
+                && menu.findViewById(R.id.rv_companies).getVisibility() == View.VISIBLE);
+        menu.etSearchDetail.setText("Rossi");
+        menu.imgToolbarSearch.performClick();
+        AppHost.waitFor("the found company", () -> AppHost.rowTexts(menu.findViewById(R.id.rv_companies), R.id.tv_company_row_name)
+                .equals(List.of("Rossi Meccanica")));
+        assertEquals("Rossi", menu.etSearchDetail.getText().toString());
+    }
+
+    @Test
+    public void failedLoadsEndTheirProgress() throws Exception {
+        AppHost.answer("https://api-user.garvania.eu/v1/contratti/aziende", "{\"error\": false, \"data\": [{\"nome\": \"Senza id\"}]}");
+        menu.findViewById(R.id.tv_menu_companies).performClick();
+        AppHost.waitFor("the companies' end", () -> menu.findViewById(R.id.rv_companies) != null
+                && menu.findViewById(R.id.container_progress).getVisibility() == View.GONE);
+
+        AppHost.answer("https://api-user.garvania.eu/v1/contratti/aziende", null);
+        menu.imgToolbarSearch.performClick();
+        AppHost.waitFor("the failed search's end", () -> menu.findViewById(R.id.container_progress).getVisibility() == View.GONE);
+
+        menu.onBackPressed();
+        AppHost.settle();
+        AppHost.answer("https://feedldf.garvania.eu/webservice/get-", null);
+        menu.findViewById(R.id.tv_menu_terms).performClick();
+        AppHost.waitFor("the terms' end", () -> menu.findViewById(R.id.tv_text) != null
+                && menu.getString(R.string.generic_error).equals(text(R.id.tv_text)));
+    }
+
+    @Test
     public void theContactScreenKnowsTheMembersEmail() throws Exception {
         menu.findViewById(R.id.tv_menu_contact_us).performClick();
         AppHost.settle();
         assertEquals("mario.rossi@mail.example", text(R.id.et_contact_user_email));
+
+        // A device without a dialer: the tap on the phone is ignored.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        menu.findViewById(R.id.img_contact_phone).performClick();
     }
 
     @Test
@@ -134,7 +211,7 @@ public class MenuScreensTest {
             AppHost.settle();
         }
 
-        AppHost.cutNetwork();
+        AppHost.answer("https://", null);
         for (int list : lists) {
             menu.findViewById(list).performClick();
             AppHost.waitFor("the loader gone", this::loaded);

@@ -67,7 +67,7 @@ public class FutureMeetingsFragmentTest {
     public void aFailedLoadEndsTheLoadersAndKeepsThePage() throws Exception {
         AppHost.waitFor("the upcoming meetings", () -> titles().size() == 4);
         FutureMeetingsFragment meetings = (FutureMeetingsFragment) shownChild();
-        AppHost.cutNetwork();
+        AppHost.answer("https://", null);
 
         activity.etSearch.setText("welfare");
         activity.etSearch.onEditorAction(EditorInfo.IME_ACTION_DONE);

@@ -1,8 +1,16 @@
 package eu.garvania.mobile.fragment;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,8 +31,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -35,6 +46,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The feed tab through MainActivity as a logged user sees it, against the stand-in's feeds.
@@ -103,6 +115,84 @@ public class HomeFeedsFragmentTest {
 
         String error = activity.getString(R.string.title_required);
         AppHost.waitFor("the error", () -> AppHost.shownTexts(activity.coordinatorRoot).contains(error));
+    }
+
+    @Test
+    public void aPickFromTheNarrowedSuggestionsLinksThatMeeting() throws Exception {
+        MainActivity activity = AppHost.launch(MainActivity.class);
+        HomeFeedsFragment feeds = loadedFeeds(activity);
+        InsertFeedFragment form = openForm(activity);
+        form.spinnerRedirect.setSelection(2);
+        AppHost.settle();
+
+        // The stand-in suggests 503 ("...delle imprese") and 601 ("...presentarsi"); the dropdown
+        // keeps the titles with a word that starts with the text, 601 alone.
+        form.autoCompleteSearch.setText("prese");
+        AppHost.waitFor("the suggestions", () -> form.autoCompleteSearch.getAdapter().getCount() == 2);
+        ArrayAdapter<?> suggestions = (ArrayAdapter<?>) form.autoCompleteSearch.getAdapter();
+        suggestions.getFilter().filter("prese");
+        AppHost.waitFor("the narrowed suggestions", () -> suggestions.getCount() == 1);
+        ListView dropdown = new ListView(activity);
+        dropdown.setAdapter(suggestions);
+        form.autoCompleteSearch.getOnItemClickListener().onItemClick(dropdown, null, 0, 0);
+
+        ((EditText) form.getView().findViewById(R.id.et_feed_title)).setText("Come presentarsi in banca");
+        fillDateAndTime(form);
+        form.getView().findViewById(R.id.btn_insert_feed).performClick();
+        waitForAlert(activity.getString(R.string.feed_inserted_success)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.waitFor("the new feed on top", () -> feeds.isResumed() && feeds.feedModelArrayList.size() == 8);
+        assertEquals("601", feeds.feedModelArrayList.get(0).getEventid());
+    }
+
+    @Test
+    public void aCameraShotWithAnEmptyResultIsAdded() throws Exception {
+        MainActivity activity = AppHost.launch(MainActivity.class);
+        loadedFeeds(activity);
+        InsertFeedFragment form = openForm(activity);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        form.btnUploadGallery.performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri output = ((Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(output, () -> new ByteArrayInputStream(photo.toByteArray()));
+
+        // The camera wrote to the output and answers with an intent that carries no uri.
+        form.onActivityResult(1, Activity.RESULT_OK, new Intent());
+        assertEquals(1, form.rvPhotoes.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void unreadableAnswersEndTheEditFormsWaits() throws Exception {
+        MainActivity activity = AppHost.launch(MainActivity.class);
+        HomeFeedsFragment feeds = loadedFeeds(activity);
+
+        // The linked meeting's answer has no data, then the linked video's no titles.
+        AppHost.answer("https://api-user.garvania.eu/v1/incontri/502", "{\"error\": false}");
+        AppHost.row(feeds.rvFeed, 2).findViewById(R.id.img_edit_feed).performClick();
+        AppHost.waitFor("the edit form", () -> homeChild(activity) instanceof InsertFeedFragment && homeChild(activity).isResumed());
+        AppHost.waitFor("the meeting's wait", () -> !ShadowDialog.getLatestDialog().isShowing());
+        homeChild(activity).getView().findViewById(R.id.img_feed_back).performClick();
+
+        AppHost.answer("https://api-user.garvania.eu/v1/videos/701", "{}");
+        AppHost.waitFor("the list", () -> feeds.isResumed());
+        AppHost.settle();
+        AppHost.row(feeds.rvFeed, 5).findViewById(R.id.img_edit_feed).performClick();
+        AppHost.waitFor("the edit form", () -> homeChild(activity) instanceof InsertFeedFragment && homeChild(activity).isResumed());
+        AppHost.waitFor("the video's wait", () -> !ShadowDialog.getLatestDialog().isShowing());
+
+        // A language the feed has no version in: the form keeps what it shows.
+        homeChild(activity).getView().findViewById(R.id.img_feed_back).performClick();
+        AppHost.answer("https://feedldf.garvania.eu/webservice/return-feed", "{\"success\": false}");
+        AppHost.waitFor("the list", () -> feeds.isResumed());
+        AppHost.settle();
+        AppHost.row(feeds.rvFeed, 0).findViewById(R.id.img_edit_feed).performClick();
+        AppHost.waitFor("the edit form", () -> homeChild(activity) instanceof InsertFeedFragment && homeChild(activity).isResumed());
+        InsertFeedFragment form = (InsertFeedFragment) homeChild(activity);
+        ((Spinner) form.getView().findViewById(R.id.spinner_feed_lang)).setSelection(2);
+        AppHost.waitFor("the translation's wait", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Benvenuti nella nuova app", ((EditText) form.getView().findViewById(R.id.et_feed_title)).getText().toString());
     }
 
     @Test

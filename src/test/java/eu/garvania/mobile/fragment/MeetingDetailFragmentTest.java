@@ -128,7 +128,7 @@ public class MeetingDetailFragmentTest {
     @Test
     public void feedbackCannotBeSentWithoutItsQuestions() throws Exception {
         View detail = openFromVideoLink();
-        AppHost.cutNetwork();
+        AppHost.answer("https://", null);
         tap(detail.findViewById(R.id.relative_feedback_layout));
         AppHost.waitFor("the failed questions", () -> shown(2) instanceof FeedbackFragment
                 && shown(2).getView().findViewById(R.id.container_progress).getVisibility() == View.GONE);

@@ -74,7 +74,7 @@ public class VideoAndDocumentListsTest {
         AppHost.waitFor("the videos again", () -> rows(2) == 3);
         assertEquals(1, VideosAdapter.pg);
 
-        AppHost.cutNetwork();
+        AppHost.answer("https://", null);
         search("bilanci");
         VideoFragment videos = (VideoFragment) AppHost.shownChild(activity, 2);
         AppHost.waitFor("the loader gone", () -> videos.progressLoading.getVisibility() == View.GONE);
@@ -94,7 +94,7 @@ public class VideoAndDocumentListsTest {
         AppHost.waitFor("the documents again", () -> rows(3) == 3);
         assertEquals(1, DocumentsAdapter.pg);
 
-        AppHost.cutNetwork();
+        AppHost.answer("https://", null);
         search("bilanci");
         DocumentsFragment documents = (DocumentsFragment) AppHost.shownChild(activity, 3);
         AppHost.waitFor("the loader gone", () -> documents.progressLoading.getVisibility() == View.GONE);
