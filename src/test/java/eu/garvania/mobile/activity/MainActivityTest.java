@@ -31,6 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private static final String PROFILE = "https://api-user.garvania.eu/v1/user/get-profile";
+
     @Before
     public void freshApp() throws Exception {
         AppHost.freshApp();
@@ -81,6 +83,29 @@ public class MainActivityTest {
         AppHost.waitFor("the main screen", () -> shadowOf(login).getNextStartedActivity() != null);
         assertTrue(Preferences.getUserData(login).isReal());
         assertEquals("mario.rossi", Preferences.getUserUsername(login));
+    }
+
+    @Test
+    public void aProfileReplyThatCannotBeReadEndsTheLoginWithAMessage() throws Exception {
+        AppHost.answer(PROFILE, "{\"error\":false,\"data\":{}}");
+        LoginActivity login = AppHost.launch(LoginActivity.class);
+        login.editTextUsername.setText("mario.rossi");
+        login.editTextPassword.setText("Garvania2026!");
+        login.btnLogin.performClick();
+
+        AppHost.waitFor("the login button back", () -> login.btnLogin.isEnabled());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(login.getString(R.string.general_error), message.getText().toString());
+    }
+
+    @Test
+    public void aStoredMemberWhoseProfileCannotBeReadStartsAsAGuest() throws Exception {
+        AppHost.storeLoggedUser("mario.rossi");
+        AppHost.answer(PROFILE, "{\"error\":false,\"data\":{}}");
+        MainActivity activity = AppHost.launch(MainActivity.class);
+
+        AppHost.waitFor("the guest's tabs", () -> activity.tabLayout.getTabCount() == 5);
+        assertFalse(Preferences.getIsReal(activity));
     }
 
     @Test
