@@ -48,6 +48,7 @@ import com.google.gson.Gson;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import eu.garvania.mobile.GarvaniaLDFAPP;
 import eu.garvania.mobile.R;
 import eu.garvania.mobile.adapter.DocumentsAdapter;
 import eu.garvania.mobile.adapter.MeetingsAdapter;
@@ -660,8 +661,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // is relaunched so the user cannot keep using the old build.
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                 try {
-                    // Request code 11 must match the check in onActivityResult.
-                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, this, 11);
+                    // The request code must match the check in onActivityResult.
+                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, this, GarvaniaLDFAPP.UPDATE_ID);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
@@ -680,7 +681,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     & appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                 //Request the update
                 try {
-                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, this, 11);
+                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, this, GarvaniaLDFAPP.UPDATE_ID);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
@@ -710,7 +711,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         // Declining or cancelling the immediate update ends the activity, so the app cannot be
         // used without updating.
-        if (requestCode == 11) {
+        if (requestCode == GarvaniaLDFAPP.UPDATE_ID) {
             if (resultCode != RESULT_OK) {
                 Toast.makeText(this, "Devi aggiornare l'app per poterla usare!", Toast.LENGTH_LONG).show();
                 finish();
