@@ -1104,9 +1104,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // the dialog stays open until the server accepts.
         sendButton.setOnClickListener(view -> {
             if (!privacyRadio.isChecked() || !termsRadio.isChecked()) {
-                // Duration 0 is Snackbar.LENGTH_LONG. It is shown on the dialog's view so it
-                // appears inside the dialog.
-                Snackbar.make(v, R.string.accept_privacy_terms, 0).show();
+                // It is shown on the dialog's view so it appears inside the dialog.
+                Snackbar.make(v, R.string.accept_privacy_terms, Snackbar.LENGTH_LONG).show();
             } else
                 setDisclaimers(user, pathUrl, imgRadio.isChecked(), username);
         });
