@@ -978,13 +978,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * tabs immediately. A missing user is first replaced by the fixed guest profile.
      */
     private void isUserLogged() {
-        boolean apiError = false;
+        boolean isGuest = false;
         if (Preferences.getUserData(this) != null) {
             if (Preferences.getUserData(this).isReal()) {
                 getUserData(Preferences.getUserData(this).getUsername());
             } else {
                 Preferences.setIsReal(this, false);
-                apiError = true;
+                isGuest = true;
             }
         } else {
             User user2 = new User();
@@ -995,10 +995,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             user2.setReal(false);
             Preferences.setUserData(this, user2);
             Preferences.setIsReal(this, false);
-            apiError = true;
+            isGuest = true;
         }
 
-        if (apiError)
+        if (isGuest)
             setBottomNavBar();
     }
 
