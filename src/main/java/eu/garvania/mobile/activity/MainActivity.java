@@ -1046,9 +1046,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         languageModel.setName("Italiano");
         languageModel.setCode("IT");
 
-        Gson gson = new Gson();
-        String jsonLanguages = gson.toJson(languageModel);
-        Preferences.setLanguageDF(this, jsonLanguages);
+        Preferences.setLanguageDF(this, new Gson().toJson(languageModel));
     }
 
     /**
@@ -1079,8 +1077,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         dialog = builder.create();
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        LayoutInflater li = LayoutInflater.from(this);
-        View v = li.inflate(R.layout.disclaimer_alert_layout, null);
+        View v = LayoutInflater.from(this).inflate(R.layout.disclaimer_alert_layout, null);
         dialog.setView(v);
         TextView privacyText = v.findViewById(R.id.tv_privacy_disclaimer);
         RadioButton privacyRadio = v.findViewById(R.id.privacy_agree);
