@@ -174,11 +174,11 @@ public class LoginActivity extends AppCompatActivity {
      * After login success ,  make a getUserData request on server  with given params , on success save User data inside user preferences object.
      * And if disclaimer value for user is "0" createPrivacyDialog() , else go into MainActivity .
      *
-     * @param getParams the username to look up
+     * @param apiUsername the username to look up
      */
-    private void getUserData(String getParams) {
+    private void getUserData(String apiUsername) {
         btnLogin.setText(R.string.wait);
-        VolleyRequest.getUserData(this, getParams, false, new VolleyCallback() {
+        VolleyRequest.getUserData(this, apiUsername, false, new VolleyCallback() {
             @Override
             public void onSuccessResponse(JSONObject result) {
                 try {
@@ -211,7 +211,7 @@ public class LoginActivity extends AppCompatActivity {
                         if (data.has("data_scadenza"))
                             user.setData_scadenza(new SimpleDateFormat("yyyy-MM-dd", Locale.ITALY).parse(data.getString("data_scadenza")));
                         // The username actually sent, not the live text field.
-                        user.setUsername(getParams);
+                        user.setUsername(apiUsername);
                         user.setName(String.format("%s %s", data.getString("nome"), data.getString("cognome")));
                         // Reset first, then set to true if any role equals "iscrizione" ignoring
                         // case; an empty roles array leaves it false.
@@ -229,7 +229,7 @@ public class LoginActivity extends AppCompatActivity {
                         Preferences.setUserData(LoginActivity.this, user);
                         Preferences.setUserProfileImg(LoginActivity.this, "https://images.example/" + data.getString("foto"));
 
-                        Preferences.setUserUsername(LoginActivity.this, getParams);
+                        Preferences.setUserUsername(LoginActivity.this, apiUsername);
 
                         // Disclaimer "0" means not yet accepted, so the dialog must be completed
                         // before MainActivity opens.
@@ -345,14 +345,14 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
 
-                Intent mintent = new Intent(Intent.ACTION_SENDTO);
-                mintent.setData(Uri.parse("mailto:"));
-                mintent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@helpdesk.example"});
+                Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+                emailIntent.setData(Uri.parse("mailto:"));
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@helpdesk.example"});
 
                 try {
                     // The chooser is wrapped because a device with no mail app throws
                     // ActivityNotFoundException.
-                    startActivity(Intent.createChooser(mintent, getString(R.string.contact)));
+                    startActivity(Intent.createChooser(emailIntent, getString(R.string.contact)));
                 } catch (ActivityNotFoundException e) {
                     Snackbar.make(linearRoot, R.string.no_email_app, Snackbar.LENGTH_SHORT).show();
                 }
@@ -441,9 +441,9 @@ public class LoginActivity extends AppCompatActivity {
         });
     }
 
-    private void setDisclaimers(User user, String image, boolean accept) {
+    private void setDisclaimers(User user, String image, boolean allowImg) {
 
-        VolleyRequest.setDisclaimer(this, accept, new VolleyCallback() {
+        VolleyRequest.setDisclaimer(this, allowImg, new VolleyCallback() {
             @Override
             public void onSuccessResponse(JSONObject result) {
                 try {
