@@ -42,6 +42,7 @@ import eu.garvania.mobile.utils.LogHelper;
 import eu.garvania.mobile.utils.Preferences;
 import eu.garvania.mobile.utils.VolleyRequest;
 
+import java.net.HttpURLConnection;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -157,7 +158,7 @@ public class LoginActivity extends AppCompatActivity {
                 NetworkResponse networkResponse = error.networkResponse;
                 // HTTP 401 gets the credentials error message; any other failure, including no
                 // response at all, gets the general message.
-                if (networkResponse != null && networkResponse.statusCode == 401) {
+                if (networkResponse != null && networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     showErrorMessage(getResources().getString(R.string.error));
                 } else {
                     showErrorMessage(getResources().getString(R.string.general_error));
@@ -256,7 +257,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 NetworkResponse networkResponse = error.networkResponse;
-                if (networkResponse != null && networkResponse.statusCode == 401) {
+                if (networkResponse != null && networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     showErrorMessage(getResources().getString(R.string.error));
                 } else {
                     showErrorMessage(getResources().getString(R.string.general_error));
@@ -478,7 +479,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 NetworkResponse networkResponse = error.networkResponse;
-                if (networkResponse != null && networkResponse.statusCode == 401) {
+                if (networkResponse != null && networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     showErrorMessage(getResources().getString(R.string.error));
                 } else {
                     showErrorMessage(getResources().getString(R.string.general_error));
