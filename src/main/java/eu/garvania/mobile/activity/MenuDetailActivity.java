@@ -376,7 +376,7 @@ public class MenuDetailActivity
           // anywhere outside the field's on-screen area counts.
           if ( !outRect.contains( ( int ) event.getRawX() , ( int ) event.getRawY() ) )
           {
-            ( ( EditText ) v ).clearFocus();
+            v.clearFocus();
             final InputMethodManager imm = ( InputMethodManager ) getSystemService( Context.INPUT_METHOD_SERVICE );
             if ( imm != null )
             {
