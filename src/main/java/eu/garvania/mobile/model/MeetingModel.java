@@ -162,9 +162,7 @@ public class MeetingModel {
             }
 
             if (jEvento.has("item_date")) {
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ITALY);
-                Date itemDate = simpleDateFormat.parse(jEvento.getString("item_date"));
-                meetingModel.setDate(itemDate);
+                meetingModel.setDate(new SimpleDateFormat("yyyy-MM-dd", Locale.ITALY).parse(jEvento.getString("item_date")));
 
             }
             // start_only_date keeps just the day. start_date adds "start_time" when that key is
@@ -173,8 +171,7 @@ public class MeetingModel {
             if (jEvento.has("start_date")) {
 
                 SimpleDateFormat SDF = new SimpleDateFormat("yyyy-MM-dd", Locale.ITALY);
-                Date auxiliaryDate = SDF.parse(jEvento.getString("start_date"));
-                meetingModel.setStart_only_date(auxiliaryDate);
+                meetingModel.setStart_only_date(SDF.parse(jEvento.getString("start_date")));
                 if (jEvento.has("start_time")) {
                     SDF = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ITALY);
                     meetingModel.setStart_date(SDF.parse(jEvento.getString("start_date") + " " + jEvento.getString("start_time")));
@@ -189,8 +186,7 @@ public class MeetingModel {
             if (jEvento.has("end_date")) {
 
                 SimpleDateFormat SDF = new SimpleDateFormat("yyyy-MM-dd", Locale.ITALY);
-                Date auxiliaryDate = SDF.parse(jEvento.getString("end_date"));
-                meetingModel.setEnd_only_date(auxiliaryDate);
+                meetingModel.setEnd_only_date(SDF.parse(jEvento.getString("end_date")));
                 if (jEvento.has("end_time")) {
                     SDF = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ITALY);
                     meetingModel.setEnd_date(SDF.parse(jEvento.getString("end_date") + " " + jEvento.getString("end_time")));
@@ -259,10 +255,7 @@ public class MeetingModel {
             if (jEvento.has("title")) {
                 String stringTitoloEvento = jEvento.getString("title");
                 // "note_titolo" is read whenever "title" exists; a missing one reads as "".
-                String stringNoteTitolo = jEvento.optString("note_titolo");
-                meetingModel.setTitle_notes(stringNoteTitolo);
-                if (stringNoteTitolo.equals(""))
-                    ;
+                meetingModel.setTitle_notes(jEvento.optString("note_titolo"));
                 meetingModel.setTitle(stringTitoloEvento);
             }
             if (jEvento.has("photo")) {
@@ -417,8 +410,7 @@ public class MeetingModel {
             array_speaker_id.clear();
             int size = array_del_JSONObjects.length();
             for (int i = 0; i < size; i++) {
-                int numeroPersona = array_del_JSONObjects.getInt(i);
-                array_speaker_id.add(numeroPersona);
+                array_speaker_id.add(array_del_JSONObjects.getInt(i));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -436,8 +428,7 @@ public class MeetingModel {
             array_tematic_area_idfk.clear();
             int size = array_del_JSONObjects.length();
             for (int i = 0; i < size; i++) {
-                int numeroArea = array_del_JSONObjects.getInt(i);
-                array_tematic_area_idfk.add(numeroArea);
+                array_tematic_area_idfk.add(array_del_JSONObjects.getInt(i));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -454,8 +445,7 @@ public class MeetingModel {
             array_main_extranet_filter.clear();
             int size = array_del_JSONObjects.length();
             for (int i = 0; i < size; i++) {
-                String nome_tag = array_del_JSONObjects.getString(i);
-                array_main_extranet_filter.add(nome_tag);
+                array_main_extranet_filter.add(array_del_JSONObjects.getString(i));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -470,28 +460,18 @@ public class MeetingModel {
      */
     public MeetingLocationModel setLocationData(JSONObject locationObject) {
 
-        String stringLocationAddress = "";
-        String stringLocationName = "";
-        String stringLocationCAP = "";
-        String stringLocationCity = "";
-
-
         try {
             if (locationObject.has("indirizzo")) {
-                stringLocationAddress = locationObject.getString("indirizzo");
-                meetingLocationModel.setAddress(stringLocationAddress);
+                meetingLocationModel.setAddress(locationObject.getString("indirizzo"));
             }
             if (locationObject.has("nome")) {
-                stringLocationName = locationObject.getString("nome");
-                meetingLocationModel.setName(stringLocationName);
+                meetingLocationModel.setName(locationObject.getString("nome"));
             }
             if (locationObject.has("cap")) {
-                stringLocationCAP = locationObject.getString("cap");
-                meetingLocationModel.setCAP(stringLocationCAP);
+                meetingLocationModel.setCAP(locationObject.getString("cap"));
             }
             if (locationObject.has("citta")) {
-                stringLocationCity = locationObject.getString("citta");
-                meetingLocationModel.setCity(stringLocationCity);
+                meetingLocationModel.setCity(locationObject.getString("citta"));
             }
 
         } catch (JSONException e) {
