@@ -821,8 +821,8 @@ public class MeetingModel {
         return end_date_in_long;
     }
 
-    public void setEnd_date_in_long(String end_date) {
-        this.end_date_in_long = end_date;
+    public void setEnd_date_in_long(String end_date_in_long) {
+        this.end_date_in_long = end_date_in_long;
     }
 
     public String getMax_subscriber() {
@@ -915,8 +915,8 @@ public class MeetingModel {
         return update_date_in_long;
     }
 
-    public void setUpdate_date_in_long(String update_date) {
-        this.update_date_in_long = update_date;
+    public void setUpdate_date_in_long(String update_date_in_long) {
+        this.update_date_in_long = update_date_in_long;
     }
 
     public ArrayList<SpeakerModel> getArray_speakers() {
