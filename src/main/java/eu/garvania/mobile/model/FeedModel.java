@@ -104,54 +104,44 @@ public class FeedModel {
 
             JSONObject detail = dataObj.getJSONObject("detail_event");
 
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
-            SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+            SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
-            SimpleDateFormat format3 = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
 
 
             // The full start and end timestamps are stored only when
             // both date and time are present. The time-only values are
             // set independently below.
             if(detail.has("start_date") && detail.has("start_time")){
-                Date sDate = format.parse(detail.getString("start_date"));
-                feedModel.setStart_only_date(sDate);
+                feedModel.setStart_only_date(dateFormat.parse(detail.getString("start_date")));
 
                 if(detail.has("start_time")){
 
-                    String mm = detail.getString("start_date")+" "+detail.getString("start_time");
-                    Date d = format2.parse(mm);
-                    feedModel.setStart_date(d);
+                    feedModel.setStart_date(dateTimeFormat.parse(detail.getString("start_date")+" "+detail.getString("start_time")));
 
                 }
             }
 
             if(detail.has("end_date") && detail.has("end_time")){
-                Date eeDate = format.parse(detail.getString("end_date"));
-                feedModel.setEnd_only_date(eeDate);
+                feedModel.setEnd_only_date(dateFormat.parse(detail.getString("end_date")));
 
                 if(detail.has("end_time")){
 
-                    String mm = detail.getString("end_date")+" "+detail.getString("end_time");
-                    Date d = format2.parse(mm);
-                    feedModel.setEnd_date(d);
+                    feedModel.setEnd_date(dateTimeFormat.parse(detail.getString("end_date")+" "+detail.getString("end_time")));
 
                 }
             }
 
             if(detail.has("start_time")){
 
-                Date d = format3.parse(detail.getString("start_time"));
-
-                feedModel.setStart_time(d);
+                feedModel.setStart_time(timeFormat.parse(detail.getString("start_time")));
             }
 
             if(detail.has("end_time")){
 
-                Date e = format3.parse(detail.getString("end_time"));
-
-                feedModel.setEnd_time(e);
+                feedModel.setEnd_time(timeFormat.parse(detail.getString("end_time")));
             }
 
             if(detail.has("type_event")){
@@ -189,16 +179,16 @@ public class FeedModel {
 
             ArrayList<String> currentLangID = Preferences.getLanguageIDList(context);
 
-            ArrayList<String> finalID = new ArrayList<>();
+            ArrayList<String> untranslatedIDs = new ArrayList<>();
 
             JSONArray idArray = dataObj.getJSONArray("traductions");
 
             int idSize = idArray.length();
 
-            ArrayList<String> IDS = new ArrayList<>();
+            ArrayList<String> translatedIDs = new ArrayList<>();
 
             for(int i=0;i<idSize;i++){
-                IDS.add( idArray.getString(i) );
+                translatedIDs.add( idArray.getString(i) );
             }
 
             int size = currentLangID.size();
@@ -206,12 +196,12 @@ public class FeedModel {
 
                 String checkLang = currentLangID.get(i);
 
-                if(!IDS.contains(checkLang)){
-                    finalID.add(checkLang);
+                if(!translatedIDs.contains(checkLang)){
+                    untranslatedIDs.add(checkLang);
                 }
             }
 
-            feedModel.setLanguageModelArrayList(finalID);
+            feedModel.setLanguageModelArrayList(untranslatedIDs);
 
         }
 
@@ -224,9 +214,7 @@ public class FeedModel {
                 feedModel.setSpeakersForMeeting(autori);
 
                 if(autori.length()>0) {
-                    JSONObject obj = autori.getJSONObject(0);
-                    String is_web = obj.getString("doc_type");
-                    feedModel.setIsWeb(is_web);
+                    feedModel.setIsWeb(autori.getJSONObject(0).getString("doc_type"));
                 }else{
                     feedModel.setIsWeb("-1");
                 }
