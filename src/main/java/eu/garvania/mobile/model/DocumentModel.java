@@ -80,8 +80,7 @@ public class DocumentModel {
             try {
                 // A date that cannot be parsed leaves the date null; it does not abort building
                 // the model.
-                Date date=new SimpleDateFormat("yyyy-MM-dd", Locale.ITALY).parse(jsonObject.getString("item_date"));
-                item.setDate(date);
+                item.setDate(new SimpleDateFormat("yyyy-MM-dd", Locale.ITALY).parse(jsonObject.getString("item_date")));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -95,7 +94,7 @@ public class DocumentModel {
         // the encoded url is present and not JSON null. Without "is_external_url" neither is set.
         if (jsonObject.has("is_external_url")){
             if (jsonObject.getBoolean("is_external_url")){
-                item.setLink_web((jsonObject.getString("documento")));
+                item.setLink_web(jsonObject.getString("documento"));
             }
             else {
                 if (jsonObject.has("url_pdf_encodato")){
