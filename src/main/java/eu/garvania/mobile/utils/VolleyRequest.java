@@ -92,7 +92,7 @@ public class VolleyRequest {
     /**
      * Loads the profile for the given username. The source key is added only when fonte is true.
      */
-    public static void getUserData(final Context context, final String userToken, final boolean fonte, final VolleyCallback callback) {
+    public static void getUserData(final Context context, final String username, final boolean fonte, final VolleyCallback callback) {
         LoginHelper.getTokenString(context, token -> {
             try {
                 final String  tokenReturned= token.getString("token");
@@ -100,7 +100,7 @@ public class VolleyRequest {
                 String url = "https://api-user.garvania.eu/v1/user/get-profile";
 
                 JSONObject jsonRequest = new JSONObject();
-                jsonRequest.put("username", userToken);
+                jsonRequest.put("username", username);
                 jsonRequest.put("versione", "v 1.3.9");
                 jsonRequest.put("extranet", "sito_ldf");
 
@@ -1866,7 +1866,7 @@ public class VolleyRequest {
      * and the link are added only when non-empty. Photos go in indexed parts, and an attachment is
      * added only when uri is non-null.
      */
-    public static void insertFeed(final Context context, String insertOrSave, InsertFeedModel model, List<Photo> photoArrayList, Uri uri, final int type, final String language, String valore, final VolleyCallback callback) {
+    public static void insertFeed(final Context context, String redirectValue, InsertFeedModel model, List<Photo> photoArrayList, Uri uri, final int type, final String language, String editFeedType, final VolleyCallback callback) {
         LoginHelper.getFEEDTokenString(context, token -> {
             try {
                 final String  tokenReturned= token.getString("token");
@@ -1876,15 +1876,15 @@ public class VolleyRequest {
                         .addFormDataPart("title", model.getTitle())
                         .addFormDataPart("description", model.getDescription())
                         .addFormDataPart("type", "0")
-                        .addFormDataPart("redirect", insertOrSave)
+                        .addFormDataPart("redirect", redirectValue)
                         .addFormDataPart("languageidfk", language)
                         .addFormDataPart("creation_date", model.getCreationDate())
                         .addFormDataPart("image_garvania", model.getUse_ambro_image())
                         .addFormDataPart("creation_time", model.getCreationTime());
 
-                // The clone part is added only when valore is exactly "2". Every other value posts
-                // the form without it.
-                if( valore.equals("2")) {//clone event
+                // The clone part is added only when editFeedType is exactly "2". Every other value
+                // posts the form without it.
+                if( editFeedType.equals("2")) {//clone event
                     requestBodyMultiPart.addFormDataPart("clone", "1");
                 }
 
