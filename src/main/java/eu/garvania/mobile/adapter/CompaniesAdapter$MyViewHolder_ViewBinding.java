@@ -24,7 +24,7 @@ public class CompaniesAdapter$MyViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.tvCompanyName = Utils.findRequiredViewAsType(source, R.id.tv_company_row_name, "field 'tvCompanyName'", TextView.class);
-    target.FrameLayout = Utils.findRequiredViewAsType(source, R.id.relative_company_root_row, "field 'FrameLayout'", RelativeLayout.class);
+    target.relativeCompany = Utils.findRequiredViewAsType(source, R.id.relative_company_root_row, "field 'relativeCompany'", RelativeLayout.class);
   }
 
   @Override
@@ -35,6 +35,6 @@ public class CompaniesAdapter$MyViewHolder_ViewBinding implements Unbinder {
     this.target = null;
 
     target.tvCompanyName = null;
-    target.FrameLayout = null;
+    target.relativeCompany = null;
   }
 }

@@ -65,16 +65,16 @@ public class CompaniesAdapter extends RecyclerView.Adapter<CompaniesAdapter.MyVi
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams
                     (new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             params.setMargins(0, Util.dpToPx(60), 0, 0);
-            holder.FrameLayout.setLayoutParams(params);
-            holder.FrameLayout.requestLayout();
+            holder.relativeCompany.setLayoutParams(params);
+            holder.relativeCompany.requestLayout();
 
         } else {
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams
                     (new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             params.setMargins(0, 0, 0, 0);
-            holder.FrameLayout.setLayoutParams(params);
-            holder.FrameLayout.requestLayout();
+            holder.relativeCompany.setLayoutParams(params);
+            holder.relativeCompany.requestLayout();
         }
 
         // An empty or missing name clears the text so a recycled row does not show the previous
@@ -99,7 +99,7 @@ public class CompaniesAdapter extends RecyclerView.Adapter<CompaniesAdapter.MyVi
         protected TextView tvCompanyName;
 
         @BindView(R.id.relative_company_root_row)
-        protected RelativeLayout FrameLayout;
+        protected RelativeLayout relativeCompany;
 
         OnCompanyClickListener onCompanyClickListener;
 
