@@ -67,7 +67,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     private OnViewPagerClickListener onViewPagerClickListener;
     private OnEditClickListener onEditClickListener;
     private OnTranslateClickListener onTranslateClickListener;
-    private RecyclerView.OnItemTouchListener addOnItemTouchListener;
+    private RecyclerView.OnItemTouchListener speakerTouchListener;
     public FeedAdapter(Context context, ArrayList<FeedModel> feedModelArrayList, OnMeetingClickListener mOnMeetingClickListener, OnLikeClickListener mOnLikeClickListener,
                        OnEditClickListener onEditClickListener, OnSpeakerClickListener onSpeakerClickListener, OnViewPagerClickListener onViewPagerClickListener,
                        OnTranslateClickListener onTranslateClickListener) {
@@ -82,7 +82,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         this.onTranslateClickListener = onTranslateClickListener;
         // One listener instance is shared by every nested speaker list. It is attached only when
         // that list gets its first adapter, so it is added once per holder and never on rebinds.
-        addOnItemTouchListener = new RecyclerView.OnItemTouchListener() {
+        speakerTouchListener = new RecyclerView.OnItemTouchListener() {
 
                  @Override
                  public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
@@ -229,7 +229,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         if (webinarViewHolder.rvSpeakers.getAdapter() == null) {
                             webinarViewHolder.speakersAdapter = new SpeakersAdapter(mContext, webinarViewHolder.speakerModelArrayList, FeedAdapter.this, position, true);
                             webinarViewHolder.rvSpeakers.setAdapter(webinarViewHolder.speakersAdapter);
-                            webinarViewHolder.rvSpeakers.addOnItemTouchListener(addOnItemTouchListener);
+                            webinarViewHolder.rvSpeakers.addOnItemTouchListener(speakerTouchListener);
                         } else {
                             webinarViewHolder.speakersAdapter.rowPosition = position;
                             webinarViewHolder.rvSpeakers.getAdapter().notifyDataSetChanged();
@@ -394,7 +394,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         if (liveViewHolder.rvSpeakers.getAdapter() == null) {
                             liveViewHolder.speakersAdapter = new SpeakersAdapter(mContext, liveViewHolder.speakerModelArrayList, FeedAdapter.this, position, true);
                             liveViewHolder.rvSpeakers.setAdapter(liveViewHolder.speakersAdapter);
-                            liveViewHolder.rvSpeakers.addOnItemTouchListener(addOnItemTouchListener);
+                            liveViewHolder.rvSpeakers.addOnItemTouchListener(speakerTouchListener);
                         } else {
                             liveViewHolder.speakersAdapter.rowPosition = position;
                             liveViewHolder.rvSpeakers.getAdapter().notifyDataSetChanged();

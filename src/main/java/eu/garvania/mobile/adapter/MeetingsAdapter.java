@@ -67,7 +67,7 @@ public class MeetingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * row's speaker list first gets its adapter, so it is never added twice to the same
      * RecyclerView.
      */
-    private RecyclerView.OnItemTouchListener addOnItemTouchListener;
+    private RecyclerView.OnItemTouchListener speakerTouchListener;
 
     public MeetingsAdapter(Context mContext,
                            ArrayList<MeetingModel> meetingModelArrayList,
@@ -87,7 +87,7 @@ public class MeetingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Both parent chains assume a fixed nesting depth above the speakers RecyclerView. If the
         // row layout or the screen hierarchy gains or loses a level, the wrong ancestor is
         // reached, or getParent() returns null and this throws.
-        addOnItemTouchListener = new RecyclerView.OnItemTouchListener() {
+        speakerTouchListener = new RecyclerView.OnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, MotionEvent e) {
                 // keep the enclosing scrolling containers from stealing touches meant for the speakers list
@@ -171,7 +171,7 @@ public class MeetingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     web_holder.speakersAdapter = new SpeakersAdapter(mContext, web_holder.speakerModelArrayList, this, position, false);
                     web_holder.rvSpeakers.setAdapter(web_holder.speakersAdapter);
                     //aggiungo il listener solo se l'adapter non esiste
-                    web_holder.rvSpeakers.addOnItemTouchListener(addOnItemTouchListener);
+                    web_holder.rvSpeakers.addOnItemTouchListener(speakerTouchListener);
                 } else {
                     web_holder.rvSpeakers.getAdapter().notifyDataSetChanged();
                 }
