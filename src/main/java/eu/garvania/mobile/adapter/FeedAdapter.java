@@ -880,8 +880,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     // Same name joining as the video rows: names are joined with ", ", and an
                     // empty list leaves the text empty.
                     documentViewHolder.tvAuthorFullName.setText("");
-                    int i_size = feedModelModel.getSpeakerModelArrayList().size();
-                    for (i = 0; i < i_size; i++) {
+                    int speakerModelArrayListSize = feedModelModel.getSpeakerModelArrayList().size();
+                    for (i = 0; i < speakerModelArrayListSize; i++) {
                         if (i == 0) {
                             documentViewHolder.tvAuthorFullName.setText(Html.fromHtml(feedModelModel.getSpeakerModelArrayList().get(i).getFull_name()));
                         } else {

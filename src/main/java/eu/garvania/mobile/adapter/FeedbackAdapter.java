@@ -118,29 +118,29 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 svh.ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                     @Override
-                    public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+                    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                         // A zero rating ticks the "no rating" box unless it is already ticked, so
                         // it never loops with the box listener below.
-                        if (v == 0 && svh.checkNoRating.isChecked())
+                        if (rating == 0 && svh.checkNoRating.isChecked())
                             return;
-                        else if (v == 0 && !svh.checkNoRating.isChecked())
+                        else if (rating == 0 && !svh.checkNoRating.isChecked())
                             svh.checkNoRating.setChecked(true);
                         else {
                             // A rating is stored as Float text, e.g. 4 becomes "4.0".
-                            answerList.put(model.getId(), String.valueOf(v));
+                            answerList.put(model.getId(), String.valueOf(rating));
                             svh.checkNoRating.setChecked(false);
                         }
                     }
                 });
                 svh.checkNoRating.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         // Ticking stores "" for "no rating"; unticking with no stars stores null,
                         // which keeps the key in the map.
-                        if (b) {
+                        if (isChecked) {
                             svh.ratingBar.setRating(0);
                             answerList.put(model.getId(), "");
-                        } else if(!b && svh.ratingBar.getRating() == 0)
+                        } else if(!isChecked && svh.ratingBar.getRating() == 0)
                             answerList.put(model.getId(), null);
                     }
                 });

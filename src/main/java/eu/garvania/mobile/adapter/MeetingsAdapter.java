@@ -96,8 +96,8 @@ public class MeetingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // further vertically than horizontally, the fourth ancestor is also told not to
                 // intercept the move.
                 if (e.getAction() == MotionEvent.ACTION_MOVE) {
-                    boolean v = (Math.abs(rv.computeVerticalScrollOffset()) > Math.abs(rv.computeHorizontalScrollOffset()));
-                    if (v == false) {
+                    boolean verticalOffsetLarger = (Math.abs(rv.computeVerticalScrollOffset()) > Math.abs(rv.computeHorizontalScrollOffset()));
+                    if (verticalOffsetLarger == false) {
                         rv.getParent().getParent().getParent().getParent().requestDisallowInterceptTouchEvent(true);
                     }
                 }
@@ -121,7 +121,7 @@ public class MeetingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * onSpeakerClickListener.
      */
     @Override
-    public void onSpeakerClick(int position, int meetingParentPosition) {
+    public void onSpeakerClick(int position, int speakerPosition) {
     }
 
     @NonNull

@@ -337,7 +337,7 @@ public class SubscriptionAdapter extends RecyclerView.Adapter<SubscriptionAdapte
      * Required by SpeakersAdapter. Speaker clicks inside a row are ignored.
      */
     @Override
-    public void onSpeakerClick(int position, int speakerPositionArray) {
+    public void onSpeakerClick(int position, int speakerPosition) {
 
 
     }
