@@ -33,7 +33,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private static final String STAR_TYPE = "Star";
     private List<QuestionFeedbackModel> QuestionFeedbackModelList;
     private Context context;
-    private Map<String, String> answerList;
+    private Map<String, String> answers;
     /**
      * A value of 1 shows the stored answers read-only; any other value leaves the inputs editable.
      */
@@ -44,7 +44,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         super();
         this.context = context;
         this.QuestionFeedbackModelList = QuestionFeedbackModelList;
-        this.answerList = new HashMap<>();
+        this.answers = new HashMap<>();
         this.sent = sent;
 
     }
@@ -95,7 +95,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        answerList.put(model.getId(), s.toString().trim());
+                        answers.put(model.getId(), s.toString().trim());
                     }
                 });
                 break;
@@ -127,7 +127,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             svh.checkNoRating.setChecked(true);
                         else {
                             // A rating is stored as Float text, e.g. 4 becomes "4.0".
-                            answerList.put(model.getId(), String.valueOf(rating));
+                            answers.put(model.getId(), String.valueOf(rating));
                             svh.checkNoRating.setChecked(false);
                         }
                     }
@@ -139,9 +139,9 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // which keeps the key in the map.
                         if (isChecked) {
                             svh.ratingBar.setRating(0);
-                            answerList.put(model.getId(), "");
+                            answers.put(model.getId(), "");
                         } else if(!isChecked && svh.ratingBar.getRating() == 0)
-                            answerList.put(model.getId(), null);
+                            answers.put(model.getId(), null);
                     }
                 });
                 break;
@@ -164,7 +164,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Returns the live map, not a copy, so later edits still show in it.
      */
     public Map<String, String> retrieveAnswers() {
-        return this.answerList;
+        return this.answers;
     }
 
     public static class TextViewHolder extends RecyclerView.ViewHolder {
