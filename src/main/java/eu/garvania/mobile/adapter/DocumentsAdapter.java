@@ -21,7 +21,6 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 
 import eu.garvania.mobile.R;
-import eu.garvania.mobile.model.DocumentAuthorModel;
 import eu.garvania.mobile.model.DocumentModel;
 import eu.garvania.mobile.utils.Util;
 
@@ -127,13 +126,11 @@ public class DocumentsAdapter extends RecyclerView.Adapter<DocumentsAdapter.MyVi
         holder.tvAuthorFullName.setText("");
         for (int i = 0, total = documentModel.getDocumentAuthorModels().size(); i < total; i++) {
             if (i == 0) {
-                holder.tvAuthorFullName.setText(Html.fromHtml(((DocumentAuthorModel) documentModel.getDocumentAuthorModels().get(i)).getAuthor_full_name()));
+                holder.tvAuthorFullName.setText(Html.fromHtml(documentModel.getDocumentAuthorModels().get(i).getAuthor_full_name()));
             } else {
-                String comma = holder.tvAuthorFullName.getText().toString() + ", ";
-
                 // Each pass parses the already rendered text again as HTML, so markup in earlier
                 // names is not kept.
-                holder.tvAuthorFullName.setText(Html.fromHtml(comma + ((DocumentAuthorModel) documentModel.getDocumentAuthorModels().get(i)).getAuthor_full_name()));
+                holder.tvAuthorFullName.setText(Html.fromHtml(holder.tvAuthorFullName.getText().toString() + ", " + documentModel.getDocumentAuthorModels().get(i).getAuthor_full_name()));
             }
         }
 
