@@ -3,6 +3,7 @@ package eu.garvania.mobile.adapter;
 import android.content.Context;
 import android.os.SystemClock;
 import android.text.Html;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -253,10 +254,9 @@ public class MeetingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             meetingModel.getSubscribedSonMeetingModel().getMeeting_session_type().equals("7")) {
                         Date start_date = meetingModel.getSubscribedSonMeetingModel().getStart_date();
                         long actual_time = System.currentTimeMillis();
-                        // The enter button appears from one hour before the start. 3600000 ms
-                        // equals 60 minutes. For example, a start at 10:00 shows the button from
-                        // 09:00, with no end cut-off.
-                        if (start_date != null && (start_date.getTime() - 3600000) < actual_time) {
+                        // The enter button appears from one hour before the start. For example, a
+                        // start at 10:00 shows the button from 09:00, with no end cut-off.
+                        if (start_date != null && (start_date.getTime() - DateUtils.HOUR_IN_MILLIS) < actual_time) {
                             params.weight = 1.0f;
                             web_holder.btnSubscribeWebinar.setLayoutParams(params);
                             web_holder.btnEnterWebinar.setVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public class MeetingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (meetingModel.getMeeting_session_type().equals("2") || meetingModel.getMeeting_session_type().equals("7")) {
                         Date start_date = meetingModel.getStart_date();
                         long actual_time = System.currentTimeMillis();
-                        if (start_date != null && (start_date.getTime() - 3600000) < actual_time) {
+                        if (start_date != null && (start_date.getTime() - DateUtils.HOUR_IN_MILLIS) < actual_time) {
                             params.weight = 1.0f;
                             web_holder.btnSubscribeWebinar.setLayoutParams(params);
                             web_holder.btnEnterWebinar.setVisibility(View.VISIBLE);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.SystemClock;
 import android.text.Html;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -286,11 +287,10 @@ public class SubscriptionAdapter extends RecyclerView.Adapter<SubscriptionAdapte
             //SHOW BUTTON ONLY ONE HOUR BEFORE
             Date date = model.getStart_date();
             long currTime = System.currentTimeMillis();
-            // One hour is 3,600,000 ms. The button appears once the current time is past start
-            // minus one hour, and it stays visible after the start as well.
-            long AHourInMillis = 3_600_000;
+            // The button appears once the current time is past start minus one hour, and it stays
+            // visible after the start as well.
             if (date != null)
-                if((date.getTime() - AHourInMillis)  < currTime) {
+                if((date.getTime() - DateUtils.HOUR_IN_MILLIS)  < currTime) {
                     LinearLayout.LayoutParams btn_unsubscribe_par = (LinearLayout.LayoutParams) holder.btnUnsubscribe.getLayoutParams();
                     btn_unsubscribe_par.weight=1;
                     holder.btnUnsubscribe.setLayoutParams(btn_unsubscribe_par);
