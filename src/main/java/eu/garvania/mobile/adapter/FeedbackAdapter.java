@@ -196,8 +196,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemViewType(int position) {
-        // The assignment to position has no effect outside this method; the result is 0 for text
-        // and 1 for anything else.
-        return (QuestionFeedbackModelList.get(position).getType().equals(TEXT_TYPE)) ? position = 0 : 1;
+        // The result is 0 for text and 1 for anything else.
+        return (QuestionFeedbackModelList.get(position).getType().equals(TEXT_TYPE)) ? 0 : 1;
     }
 }
