@@ -59,44 +59,44 @@ public class BaseMeetingContainerFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_meeting_container, container, false);
 
         /*Map the requested section to the child fragment shown in the container*/
-        int n;
+        int sectionIndex;
         // Unknown keys map to -1, which matches no case below and leaves the container empty.
         switch (fragmentToLoad) {
             case HOME:
-                n = 0;
+                sectionIndex = 0;
                 break;
             case ARCHIVE:
-                n = 1;
+                sectionIndex = 1;
                 break;
             case SUBSCRIPTIONS:
-                n = 2;
+                sectionIndex = 2;
                 break;
             case PARTICIPATIONS:
-                n = 3;
+                sectionIndex = 3;
                 break;
             case FUTURE:
-                n = 4;
+                sectionIndex = 4;
                 break;
             case VIDEO:
-                n = 5;
+                sectionIndex = 5;
                 break;
             case DOC:
-                n = 6;
+                sectionIndex = 6;
                 break;
             case NETWORK:
-                n = 7;
+                sectionIndex = 7;
                 break;
             case UNLOGGED:
-                n = 8;
+                sectionIndex = 8;
                 break;
             default:
-                n = -1;
+                sectionIndex = -1;
                 break;
         }
 
         // Each section replaces whatever child is in the frame; commitAllowingStateLoss lets the
         // commit run even after state was saved, at the cost that it may be lost on restore.
-        switch (n) {
+        switch (sectionIndex) {
             case 0:
                 getChildFragmentManager().beginTransaction().replace(R.id.frame_meeting_container, new HomeFeedsFragment()).commitAllowingStateLoss();
                 break;
