@@ -229,10 +229,10 @@ public class ArchiveFragment extends Fragment implements ParticipationsAdapter.O
     public void onMeetingClick(int position) {
 
         Gson gson = new Gson();
-        String meetingFragment = gson.toJson(meetingModelArrayList.get(position));
+        String meetingJson = gson.toJson(meetingModelArrayList.get(position));
         if (getParentFragment() instanceof BaseMeetingContainerFragment) {
             getParentFragment().getChildFragmentManager().beginTransaction()
-                    .replace(R.id.frame_meeting_container, MeetingDetailFragment.newInstance(meetingFragment, false, "-1"))
+                    .replace(R.id.frame_meeting_container, MeetingDetailFragment.newInstance(meetingJson, false, "-1"))
                     .addToBackStack(null)
                     .commitAllowingStateLoss();
         }
@@ -422,16 +422,16 @@ public class ArchiveFragment extends Fragment implements ParticipationsAdapter.O
     }
 
     /**
-     * Shows a centred long snackbar; showDoneIcon only colours the background green.
+     * Shows a centred long snackbar; isSuccessMessage only colours the background green.
      */
-    private void createSubSnackbar(String textMessage, boolean showDoneIcon) {
+    private void createSubSnackbar(String textMessage, boolean isSuccessMessage) {
         Snackbar snackbar = Snackbar.make(cnstArchiveRoot, textMessage, Snackbar.LENGTH_LONG);
         View snackView = snackbar.getView();
         TextView textView = snackView.findViewById(R.id.snackbar_text);
 
         textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 
-        if (showDoneIcon) {
+        if (isSuccessMessage) {
             snackView.setBackgroundColor(context.getResources().getColor(R.color.colorGreen));
         }
         snackbar.show();
