@@ -60,7 +60,7 @@ public class DocumentsFragment extends Fragment implements DocumentsAdapter.OnDo
     @BindView(R.id.rv_upcoming_documents)
     protected RecyclerView rvDocs;
     @BindView(R.id.refresh_upcoming_documents)
-    protected SwipeRefreshLayout refreshLayoutMeetings;
+    protected SwipeRefreshLayout refreshLayoutDocs;
     @BindView(R.id.container_progress)
     protected RelativeLayout progressLoading;
     @BindView(R.id.cnst_documents_root)
@@ -111,7 +111,7 @@ public class DocumentsFragment extends Fragment implements DocumentsAdapter.OnDo
         ((MainActivity)context).toolbarSearchMainActivity.setVisibility(View.VISIBLE);
         ((MainActivity)context).tabLayout.setVisibility(View.VISIBLE);
 
-        refreshLayoutMeetings.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        refreshLayoutDocs.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
              @Override
              public void onRefresh() {
                  // A pull-to-refresh restarts paging. Both static counters are reset before page 1
@@ -192,7 +192,7 @@ public class DocumentsFragment extends Fragment implements DocumentsAdapter.OnDo
                 // Paging runs on shared static state. countRecord holds the server total and pg
                 // holds the last page requested.
                 int totalItemCount = DocumentsAdapter.countRecord;
-                int nextPage = DocumentsAdapter.pg;
+                int pg = DocumentsAdapter.pg;
 
                 // Triggers only when the last row is visible and no load is in flight. The visible
                 // bottom spinner doubles as the busy flag. It also requires at least 19 rows, just
@@ -204,7 +204,7 @@ public class DocumentsFragment extends Fragment implements DocumentsAdapter.OnDo
                     // A new page is fetched while pg <= ceil(total / 20). For example, total = 45
                     // gives 3, so pg values 1, 2 and 3 each pass and increment. This allows one
                     // request past the last full page, and that request returns few or no items.
-                    if (nextPage <= Math.ceil(totalItemCount / (double) 20)) {
+                    if (pg <= Math.ceil(totalItemCount / (double) 20)) {
                         DocumentsAdapter.pg++;
                         getDocs(DocumentsAdapter.pg, true);
                     } else {
@@ -356,17 +356,17 @@ public class DocumentsFragment extends Fragment implements DocumentsAdapter.OnDo
                                         docsArray = response.getJSONArray("items");
 
                                         DocumentModel singleDocument;
-                                        int numMeetingsRetrieved = docsArray.length();
-                                        JSONObject actualMeetingObject;
+                                        int numDocsRetrieved = docsArray.length();
+                                        JSONObject docObject;
                                         // Clearing happens only after a successful page-1
                                         // response. Until then the old items stay in memory behind
                                         // the spinner.
                                         if (documentModelArrayList != null && page == 1) {
                                             documentModelArrayList.clear();
                                         }
-                                        for (int i = 0; i < numMeetingsRetrieved; i++) {
-                                            actualMeetingObject = docsArray.getJSONObject(i);
-                                            singleDocument = DocumentModel.createModel(context, actualMeetingObject);
+                                        for (int i = 0; i < numDocsRetrieved; i++) {
+                                            docObject = docsArray.getJSONObject(i);
+                                            singleDocument = DocumentModel.createModel(context, docObject);
                                             documentModelArrayList.add(singleDocument);
                                         }
 
@@ -406,7 +406,7 @@ public class DocumentsFragment extends Fragment implements DocumentsAdapter.OnDo
                                 // The spinners are reset here and on a network error. On a
                                 // JSONException thrown earlier, the refresh and progress
                                 // indicators stay visible.
-                                refreshLayoutMeetings.setRefreshing(false);
+                                refreshLayoutDocs.setRefreshing(false);
 
                                 if (documentModelArrayList.size() > 0) {
                                     tvNoResult.setVisibility(View.GONE);
@@ -438,7 +438,7 @@ public class DocumentsFragment extends Fragment implements DocumentsAdapter.OnDo
                             if (page > 1) {
                                 DocumentsAdapter.pg = page - 1;
                             }
-                            refreshLayoutMeetings.setRefreshing(false);
+                            refreshLayoutDocs.setRefreshing(false);
                             progressLoading.setVisibility(View.GONE);
                             rvDocs.setVisibility(View.VISIBLE);
                             bottomProgressBar.setVisibility(View.GONE);
@@ -540,7 +540,7 @@ public class DocumentsFragment extends Fragment implements DocumentsAdapter.OnDo
         }
     }
 
-    private void createSubSnackbar(String errorMex, boolean networkSuccessErrorReason) {
+    private void createSubSnackbar(String errorMex, boolean isSuccessMessage) {
         Snackbar subSnackbar = Snackbar.make(((MainActivity) context).coordinatorRoot, errorMex, Snackbar.LENGTH_LONG);
         View snackbarView = subSnackbar.getView();
 
@@ -550,7 +550,7 @@ public class DocumentsFragment extends Fragment implements DocumentsAdapter.OnDo
 
         TextView snackbarTextView = snackbarView.findViewById(R.id.snackbar_text);
         snackbarTextView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-        if (networkSuccessErrorReason) {
+        if (isSuccessMessage) {
             snackbarView.setBackgroundColor(context.getResources().getColor(R.color.colorGreen));
         }
         subSnackbar.show();
