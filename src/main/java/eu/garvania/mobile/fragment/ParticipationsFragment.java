@@ -141,13 +141,13 @@ public class ParticipationsFragment extends Fragment implements ParticipationsAd
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) rvParticipations.getLayoutManager();
-                int position = layoutManager.findLastVisibleItemPosition();
+                int lastVisibleItemPos = layoutManager.findLastVisibleItemPosition();
                 int countRecord = ParticipationsAdapter.countRecord;
                 int pg = ParticipationsAdapter.pg;
                 // Paging starts only when the last item is visible, no page is already loading
                 // (the bottom bar doubles as the in-flight flag) and the list holds at least 19
                 // items, so a short first page never triggers a second request.
-                if (layoutManager != null && layoutManager.getItemCount() - 1 == position && !bottomProgressBar.isShown() && participationsAdapter.getItemCount() != 0 && participationsAdapter.getItemCount() >= 19) {
+                if (layoutManager != null && layoutManager.getItemCount() - 1 == lastVisibleItemPos && !bottomProgressBar.isShown() && participationsAdapter.getItemCount() != 0 && participationsAdapter.getItemCount() >= 19) {
                     {
                         bottomProgressBar.setVisibility(View.VISIBLE);
                         // Asks for the next page only while pg has not passed the page count
@@ -269,31 +269,31 @@ public class ParticipationsFragment extends Fragment implements ParticipationsAd
                              * Build the filter areas from the aggregations
                              */
                             if (response.has("aggs")) {
-                                JSONObject vJsonObject = response.getJSONObject("aggs");
+                                JSONObject jsonAggs = response.getJSONObject("aggs");
                                 if (fragmentFiltersArray != null) {
                                     // Filter areas are built from the aggregations only while the
                                     // list is empty, so filters set through getFilters are not
                                     // overwritten by later pages.
                                     if (fragmentFiltersArray.size() <= 0) {
-                                        if (vJsonObject.has("aggs_tipologia")) {
+                                        if (jsonAggs.has("aggs_tipologia")) {
                                             AreaFilterModel typeFilter = new AreaFilterModel();
                                             typeFilter.setAreaName(context.getResources().getString(R.string.type));
-                                            typeFilter.setFilterModelArrayListForType(context, vJsonObject.getJSONArray("aggs_tipologia"));
+                                            typeFilter.setFilterModelArrayListForType(context, jsonAggs.getJSONArray("aggs_tipologia"));
                                             fragmentFiltersArray.add(typeFilter);
                                         }
 
-                                        if (vJsonObject.has("aggs_tematiche")) {
+                                        if (jsonAggs.has("aggs_tematiche")) {
                                             AreaFilterModel thematicFilter = new AreaFilterModel();
                                             thematicFilter.setAreaName(context.getResources().getString(R.string.thematic_area));
-                                            JSONArray jsonArrayTipo = vJsonObject.getJSONArray("aggs_tematiche");
+                                            JSONArray jsonArrayTipo = jsonAggs.getJSONArray("aggs_tematiche");
                                             thematicFilter.setFilterModelArrayList(jsonArrayTipo);
                                             fragmentFiltersArray.add(thematicFilter);
                                         }
 
-                                        if (vJsonObject.has("aggs_geografiche")) {
+                                        if (jsonAggs.has("aggs_geografiche")) {
                                             AreaFilterModel geoFilter = new AreaFilterModel();
                                             geoFilter.setAreaName(context.getResources().getString(R.string.geographical_area));
-                                            JSONArray jsonArrayGeo = vJsonObject.getJSONArray("aggs_geografiche");
+                                            JSONArray jsonArrayGeo = jsonAggs.getJSONArray("aggs_geografiche");
                                             geoFilter.setFilterModelArrayList(jsonArrayGeo);
                                             fragmentFiltersArray.add(geoFilter);
                                         }
@@ -347,14 +347,14 @@ public class ParticipationsFragment extends Fragment implements ParticipationsAd
      * getMyParticipations uses these values.
      */
     @Override
-    public void getFilters(String firstFILTROTIPOLOGIA, List<String> firstList, List<String> firstListGeo, ArrayList<AreaFilterModel> firstmodelArrayList) {
+    public void getFilters(String tipologia, List<String> tematiche, List<String> geografiche, ArrayList<AreaFilterModel> filterArrayList) {
         filtriTematiche.clear();
         filtriGeografiche.clear();
         fragmentFiltersArray.clear();
-        filtroTipologia = firstFILTROTIPOLOGIA;
-        filtriTematiche.addAll(firstList);
-        filtriGeografiche.addAll(firstListGeo);
-        fragmentFiltersArray.addAll(firstmodelArrayList);
+        filtroTipologia = tipologia;
+        filtriTematiche.addAll(tematiche);
+        filtriGeografiche.addAll(geografiche);
+        fragmentFiltersArray.addAll(filterArrayList);
     }
 
     //meeting like
