@@ -432,8 +432,7 @@ public class FutureMeetingsFragment extends Fragment implements MeetingsAdapter.
                 }
             }
             else {
-                final String eventId = mListNext.get(position).getId();
-                canSubscribe(position, choice, eventId, -1, false);
+                canSubscribe(position, choice, mListNext.get(position).getId(), -1, false);
             }
         } else {
             createSubSnackbar(mContext.getResources().getString(R.string.not_logged_in), false);
@@ -703,8 +702,7 @@ public class FutureMeetingsFragment extends Fragment implements MeetingsAdapter.
                     try {
                         if (response.has("error")) {
                             if (!response.getBoolean("error")) {
-                                MeetingModel meetingModel = new MeetingModel();
-                                meetingModel = MeetingModel.createMeeting(response.getJSONObject("data"), false);
+                                MeetingModel meetingModel = MeetingModel.createMeeting(response.getJSONObject("data"), false);
                                 mListNext.set(posInArray, meetingModel);
                                 mMeetingslAdapterNext.notifyItemChanged(posInArray);
 

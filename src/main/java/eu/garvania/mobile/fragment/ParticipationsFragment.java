@@ -285,16 +285,14 @@ public class ParticipationsFragment extends Fragment implements ParticipationsAd
                                         if (jsonAggs.has("aggs_tematiche")) {
                                             AreaFilterModel thematicFilter = new AreaFilterModel();
                                             thematicFilter.setAreaName(context.getResources().getString(R.string.thematic_area));
-                                            JSONArray jsonArrayTipo = jsonAggs.getJSONArray("aggs_tematiche");
-                                            thematicFilter.setFilterModelArrayList(jsonArrayTipo);
+                                            thematicFilter.setFilterModelArrayList(jsonAggs.getJSONArray("aggs_tematiche"));
                                             fragmentFiltersArray.add(thematicFilter);
                                         }
 
                                         if (jsonAggs.has("aggs_geografiche")) {
                                             AreaFilterModel geoFilter = new AreaFilterModel();
                                             geoFilter.setAreaName(context.getResources().getString(R.string.geographical_area));
-                                            JSONArray jsonArrayGeo = jsonAggs.getJSONArray("aggs_geografiche");
-                                            geoFilter.setFilterModelArrayList(jsonArrayGeo);
+                                            geoFilter.setFilterModelArrayList(jsonAggs.getJSONArray("aggs_geografiche"));
                                             fragmentFiltersArray.add(geoFilter);
                                         }
 

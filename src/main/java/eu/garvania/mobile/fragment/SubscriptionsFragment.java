@@ -424,8 +424,7 @@ public class SubscriptionsFragment extends Fragment implements
         dialogBuilder.setView(R.layout.wait_dialog_layout);
         AlertDialog waitDialog = dialogBuilder.create();
         waitDialog.show();
-        final String subscribed_new = subscribed;
-        VolleyRequest.updateSubscription(context, id_meeting, 0, subscribed_new, new VolleyCallback() {
+        VolleyRequest.updateSubscription(context, id_meeting, 0, subscribed, new VolleyCallback() {
             @Override
             public void onSuccessResponse(JSONObject result) {
                 if (isAdded()) {
@@ -549,8 +548,7 @@ public class SubscriptionsFragment extends Fragment implements
                     try {
                         if (result.has("error")) {
                             if (!result.getBoolean("error")) {
-                                MeetingModel oneShotMeeting = new MeetingModel();
-                                oneShotMeeting = MeetingModel.createMeeting(result.getJSONObject("data"), false);
+                                MeetingModel oneShotMeeting = MeetingModel.createMeeting(result.getJSONObject("data"), false);
                                 meetingModelArrayList.set(posInArray, oneShotMeeting);
                                 subscriptionAdapter.notifyItemChanged(posInArray);
                             }
