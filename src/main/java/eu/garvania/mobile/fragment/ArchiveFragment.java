@@ -181,7 +181,7 @@ public class ArchiveFragment extends Fragment implements ParticipationsAdapter.O
                     // Fetch another page only while the current page is at most ceil(total/20);
                     // e.g. countRecord 45 gives 3 pages, so pg 1..3 still asks for the next page
                     // and pg 4 hides the spinner instead.
-                    if (pg <= Math.ceil((double) Integer.valueOf(countRecord) / 20)) {
+                    if (pg <= Math.ceil((double) countRecord / 20)) {
                         pg = pg + 1;
                         // The page counter lives as a static on the adapter, so it is shared with
                         // every other screen using that adapter and must be reset to 1 before any

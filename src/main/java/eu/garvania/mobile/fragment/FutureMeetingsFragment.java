@@ -351,7 +351,7 @@ public class FutureMeetingsFragment extends Fragment implements MeetingsAdapter.
                     // 3. Because the test is pg <= maxPg, a request for page pg + 1 is still sent
                     // when pg equals maxPg, so one more page past the last full one can be
                     // fetched.
-                    Double maxPg = Math.ceil(Integer.valueOf(countRecord).doubleValue()/Integer.valueOf(20).doubleValue());
+                    double maxPg = Math.ceil((double) countRecord / 20);
                     if (pg <= maxPg) {
                         MeetingsAdapter.pg = (pg + 1);
                         getFutureEvents(MeetingsAdapter.pg, true);
@@ -631,7 +631,7 @@ public class FutureMeetingsFragment extends Fragment implements MeetingsAdapter.
         Snackbar snackbar = Snackbar.make(((MainActivity) mContext).coordinatorRoot, stringMsg, Snackbar.LENGTH_LONG);
         View snackView = snackbar.getView();
         // The snackbar is lifted 48 dp so it sits above the bottom bar of the activity.
-        snackView.setTranslationY((float) -Util.dpToPx(48));
+        snackView.setTranslationY(-Util.dpToPx(48));
         TextView tv = snackView.findViewById(R.id.snackbar_text);
         tv.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         if (isSuccessMessage)

@@ -154,7 +154,7 @@ public class ParticipationsFragment extends Fragment implements ParticipationsAd
                         // implied by countRecord at 20 items per page; for example 45 records
                         // gives ceil(45 / 20.0) = 3 pages, so pages 2 and 3 are requested and the
                         // bar is hidden afterwards.
-                        if (pg <= Math.ceil(((Integer) countRecord).doubleValue() / 20)) {
+                        if (pg <= Math.ceil((double) countRecord / 20)) {
                             // Increments the shared static page counter before the request; a
                             // failed request sets it back, so that page is requested again by
                             // scrolling.

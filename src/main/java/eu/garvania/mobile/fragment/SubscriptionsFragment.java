@@ -215,7 +215,7 @@ public class SubscriptionsFragment extends Fragment implements
                     // Example: countRecord 45 gives ceil(45/20) = 3 pages. pg is incremented
                     // before the request, so with pg 3 the check passes and page 4 is still
                     // requested.
-                    if (pg <= Math.ceil(Integer.valueOf(countRecord).doubleValue() / 20)) {
+                    if (pg <= Math.ceil((double) countRecord / 20)) {
                         SubscriptionAdapter.pg++;
                         getMySubscriptions(SubscriptionAdapter.pg, true);
                     } else {
@@ -480,7 +480,7 @@ public class SubscriptionsFragment extends Fragment implements
     private void createSubSnackbar(String message, boolean isSuccess) {
         Snackbar mySnackbar = Snackbar.make(cnstSubRoot, message, Snackbar.LENGTH_LONG);
         View view1 = mySnackbar.getView();
-        TextView view = (TextView) view1.findViewById(R.id.snackbar_text);
+        TextView view = view1.findViewById(R.id.snackbar_text);
         view.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         if (isSuccess)
             view1.setBackgroundColor(context.getResources().getColor(R.color.colorGreen));

@@ -182,7 +182,7 @@ public class VideoFragment extends Fragment implements VideosAdapter.OnVideoClic
                     // Example: with a total of 45, ceil(45 / 20) = 3. Pages are fetched while p <=
                     // 3, so the last request is for page 4, which may come back empty. Otherwise
                     // the spinner is hidden again.
-                    if (p <= Math.ceil(Double.valueOf(numTotal) / 20)) {
+                    if (p <= Math.ceil((double) numTotal / 20)) {
 
                         VideosAdapter.pg++;
 
