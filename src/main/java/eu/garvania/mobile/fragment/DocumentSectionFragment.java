@@ -145,13 +145,13 @@ public class DocumentSectionFragment extends Fragment implements View.OnClickLis
         // without a web link, open the signed document url if there is one
         if (Util.isEmpty(documentModelArrayList.get(position).getLink_web())) {
             if (!Util.isEmpty(documentModelArrayList.get(position).getSigned_url())) {
-                String nUrl = documentModelArrayList.get(position).getSigned_url();
+                String signedUrl = documentModelArrayList.get(position).getSigned_url();
 
                 Intent intent = new Intent();
                 // The intent has no action, only a url and the application/pdf type, and the
                 // chooser lets the user pick a viewer. A missing handler is only logged, and the
                 // hit is still sent.
-                intent.setDataAndType(Uri.parse(nUrl), "application/pdf");
+                intent.setDataAndType(Uri.parse(signedUrl), "application/pdf");
                 try {
                     startActivity(Intent.createChooser(intent, getString(R.string.select_app)));
                 } catch (ActivityNotFoundException e) {

@@ -400,8 +400,8 @@ public class FutureMeetingsFragment extends Fragment implements MeetingsAdapter.
         if (Preferences.getIsReal(mContext)) {
             // The like value toggles between the strings "1" and "0". Any other stored value is
             // treated as not liked.
-            String setLike = mListNext.get(position).getLike().equals("1") ? "0" : "1";
-            setMeetingLike(mListNext.get(position).getId(), setLike, position);
+            String likeValue = mListNext.get(position).getLike().equals("1") ? "0" : "1";
+            setMeetingLike(mListNext.get(position).getId(), likeValue, position);
         } else {
             createSubSnackbar(mContext.getResources().getString(R.string.not_logged_in), false);
         }

@@ -50,11 +50,11 @@ public class ParticipantsSectionFragment extends Fragment implements NetworkAdap
      * The participant list travels as a JSON string in the arguments and is parsed again in
      * onCreate, so it survives fragment recreation.
      */
-    public static ParticipantsSectionFragment newInstance(boolean meetingPassed, String subString) {
+    public static ParticipantsSectionFragment newInstance(boolean meetingPassed, String participantsJson) {
 
         ParticipantsSectionFragment fragment = new ParticipantsSectionFragment();
         Bundle args = new Bundle();
-        args.putString("subArray", subString);
+        args.putString("subArray", participantsJson);
         args.putBoolean("meetingPassed", meetingPassed);
         fragment.setArguments(args);
         return fragment;

@@ -42,11 +42,11 @@ public class SpeakerDetailFragment extends Fragment {
     /**
      * The speaker is passed as JSON so it fits in the argument Bundle.
      */
-    public static SpeakerDetailFragment newInstance(String speakerModel) {
+    public static SpeakerDetailFragment newInstance(String speakerJson) {
 
         SpeakerDetailFragment fragment = new SpeakerDetailFragment();
         Bundle args = new Bundle();
-        args.putString("speakerString", speakerModel);
+        args.putString("speakerString", speakerJson);
         fragment.setArguments(args);
         return fragment;
     }

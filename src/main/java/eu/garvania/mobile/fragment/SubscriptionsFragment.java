@@ -479,11 +479,11 @@ public class SubscriptionsFragment extends Fragment implements
 
     private void createSubSnackbar(String message, boolean isSuccess) {
         Snackbar mySnackbar = Snackbar.make(cnstSubRoot, message, Snackbar.LENGTH_LONG);
-        View view1 = mySnackbar.getView();
-        TextView view = view1.findViewById(R.id.snackbar_text);
-        view.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+        View snackbarView = mySnackbar.getView();
+        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
+        textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         if (isSuccess)
-            view1.setBackgroundColor(context.getResources().getColor(R.color.colorGreen));
+            snackbarView.setBackgroundColor(context.getResources().getColor(R.color.colorGreen));
         mySnackbar.show();
     }
 

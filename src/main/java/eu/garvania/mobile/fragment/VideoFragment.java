@@ -168,10 +168,10 @@ public class VideoFragment extends Fragment implements VideosAdapter.OnVideoClic
 
                 LinearLayoutManager mLayoutManager = (LinearLayoutManager) rvVideos.getLayoutManager();
                 int lastItem = mLayoutManager.findLastVisibleItemPosition();
-                // numTotal is the server "total" from the last response, and p is the last page
+                // numTotal is the server "total" from the last response, and pg is the last page
                 // requested.
                 int numTotal = VideosAdapter.countRecord;
-                int p = VideosAdapter.pg;
+                int pg = VideosAdapter.pg;
 
                 // Load the next page of 20 when the last item becomes visible
                 if (mLayoutManager.getItemCount()-1 == lastItem &&
@@ -179,10 +179,10 @@ public class VideoFragment extends Fragment implements VideosAdapter.OnVideoClic
                         && videosAdapter.getItemCount() >= 19) {
 
                     bottomProgressBar.setVisibility(View.VISIBLE);
-                    // Example: with a total of 45, ceil(45 / 20) = 3. Pages are fetched while p <=
+                    // Example: with a total of 45, ceil(45 / 20) = 3. Pages are fetched while pg <=
                     // 3, so the last request is for page 4, which may come back empty. Otherwise
                     // the spinner is hidden again.
-                    if (p <= Math.ceil((double) numTotal / 20)) {
+                    if (pg <= Math.ceil((double) numTotal / 20)) {
 
                         VideosAdapter.pg++;
 
@@ -510,10 +510,10 @@ public class VideoFragment extends Fragment implements VideosAdapter.OnVideoClic
         }
     }
 
-    private void createSubSnackbar(String string, boolean isGreen) {
+    private void createSubSnackbar(String message, boolean isGreen) {
         Snackbar bar = Snackbar.make(
                 ((MainActivity) context).coordinatorRoot,
-                string,
+                message,
                 Snackbar.LENGTH_LONG
         );
         View snackbarView = bar.getView();
