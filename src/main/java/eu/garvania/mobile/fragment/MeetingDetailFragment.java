@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -316,7 +317,7 @@ public class MeetingDetailFragment extends Fragment implements View.OnClickListe
             btnSubscribeMeeting.setTextColor(getResources().getColor(R.color.colorLightBlue));
             btnSubscribeMeeting.setText(R.string.unsubscribe);
             if ((session.getMeeting_session_type().equals("2") || session.getMeeting_session_type().equals("7"))
-                    && session.getStart_date() != null && session.getStart_date().getTime() - 3600000 < System.currentTimeMillis())
+                    && session.getStart_date() != null && session.getStart_date().getTime() - DateUtils.HOUR_IN_MILLIS < System.currentTimeMillis())
                 btnEnterWebinar.setVisibility(View.VISIBLE);
         }
         // A meeting closed to subscriptions (for a father, its last session) shows no subscribe button.
