@@ -393,7 +393,7 @@ public class InsertFeedFragment extends Fragment implements
         autoCompleteSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                autoselectID = suggestionIDArrayList.get(suggestionsArrayList.indexOf((String) parent.getItemAtPosition(position)));
+                autoselectID = suggestionIDArrayList.get(suggestionsArrayList.indexOf(parent.getItemAtPosition(position)));
             }
         });
 
@@ -419,7 +419,7 @@ public class InsertFeedFragment extends Fragment implements
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
 
                 View mView = super.getDropDownView(position, convertView, parent);
-                TextView mTextView = (TextView) mView.findViewById(R.id.tv_dropdown);
+                TextView mTextView = mView.findViewById(R.id.tv_dropdown);
 
                 if (position == 0) {
                     mTextView.setTextColor(Color.GRAY);
@@ -472,7 +472,7 @@ public class InsertFeedFragment extends Fragment implements
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
 
                 View mView = super.getDropDownView(position, convertView, parent);
-                TextView mTextView = (TextView) mView.findViewById(R.id.tv_dropdown);
+                TextView mTextView = mView.findViewById(R.id.tv_dropdown);
 
                 if (position == 0) {
                     mTextView.setTextColor(Color.GRAY);
@@ -658,7 +658,7 @@ public class InsertFeedFragment extends Fragment implements
                 Iterator<LanguageModel> it = languagesArrayList.iterator();
                 LanguageModel p = null;
                 while(it.hasNext()){
-                    p = (LanguageModel) it.next();
+                    p = it.next();
                     if(!idLang.contains(p.getId())){
                         it.remove();
                     }
@@ -680,7 +680,7 @@ public class InsertFeedFragment extends Fragment implements
                 int index=-1;
                 while(itt.hasNext()){
 
-                    pp = (LanguageModel) itt.next();
+                    pp = itt.next();
                     if(idLang.contains(pp.getId())){
                         itt.remove();
                     }else{
