@@ -212,7 +212,7 @@ public class InsertFeedFragment extends Fragment implements
     private ArrayList<String> suggestionsArrayList = new ArrayList<>();
     private ArrayList<LanguageModel> languagesArrayList = new ArrayList<>();
     private ArrayList<Integer> suggestionIDArrayList = new ArrayList<>();
-    private LanguageModel currentLangID;
+    private LanguageModel currentLang;
 
     private ArrayAdapter<LanguageModel> languageAdapter;
 
@@ -344,7 +344,7 @@ public class InsertFeedFragment extends Fragment implements
 
         initList();
 
-        currentLangID = Preferences.getLanguageDF(context);
+        currentLang = Preferences.getLanguageDF(context);
 
         // Order must match the position switches in the redirect listener, in setDataForEdit and
         // in onClick. Index 0 is the disabled "select" placeholder.
@@ -444,14 +444,14 @@ public class InsertFeedFragment extends Fragment implements
 
                 // Position indexes languagesArrayList directly, which holds only because the
                 // adapter wraps that same list.
-                currentLangID = languagesArrayList.get(position);
+                currentLang = languagesArrayList.get(position);
 
                 // A translation is fetched only for an existing feed and a real language (position
                 // above 0). The user's own language is skipped until doSearch has been set by an
                 // earlier fetch.
                 if(feedModel!=null && position>0){
-                    if(!currentLangID.getId().equals(currentUserLangID) || doSearch)
-                    getFeedTranslated(feedModel.getId(),currentLangID.getId());
+                    if(!currentLang.getId().equals(currentUserLangID) || doSearch)
+                    getFeedTranslated(feedModel.getId(),currentLang.getId());
                 }
 
             }
@@ -881,7 +881,7 @@ public class InsertFeedFragment extends Fragment implements
         tvAutocompleteHint.setVisibility(View.VISIBLE);
         progressAutocomplete.setVisibility(View.VISIBLE);
 
-        VolleyRequest.getMeetingSuggestions(context, keyword, currentLangID.getCode(), new VolleyCallback() {
+        VolleyRequest.getMeetingSuggestions(context, keyword, currentLang.getCode(), new VolleyCallback() {
             @Override
             public void onSuccessResponse(JSONObject response) {
                 if (isAdded()) {
@@ -964,7 +964,7 @@ public class InsertFeedFragment extends Fragment implements
         tvAutocompleteHint.setVisibility(View.VISIBLE);
         progressAutocomplete.setVisibility(View.VISIBLE);
 
-        VolleyRequest.getDocSuggestions(context, keyword, currentLangID.getCode(), new VolleyCallback() {
+        VolleyRequest.getDocSuggestions(context, keyword, currentLang.getCode(), new VolleyCallback() {
             @Override
             public void onSuccessResponse(JSONObject response) {
                 if (isAdded()) {
@@ -1039,7 +1039,7 @@ public class InsertFeedFragment extends Fragment implements
         tvAutocompleteHint.setVisibility(View.VISIBLE);
         progressAutocomplete.setVisibility(View.VISIBLE);
 
-        VolleyRequest.getVideoSuggestions(context, keyword, currentLangID.getCode(), new VolleyCallback() {
+        VolleyRequest.getVideoSuggestions(context, keyword, currentLang.getCode(), new VolleyCallback() {
             @Override
             public void onSuccessResponse(JSONObject response) {
                 if (isAdded()) {
@@ -1122,7 +1122,7 @@ public class InsertFeedFragment extends Fragment implements
         final AlertDialog dialog = alertWaitDialog.create();
         dialog.show();
 
-        VolleyRequest.insertFeed(context, redirectValue, insertFeedModel, photoList, fileUri2, fileType, currentLangID.getId(), editFeedType, new VolleyCallback() {
+        VolleyRequest.insertFeed(context, redirectValue, insertFeedModel, photoList, fileUri2, fileType, currentLang.getId(), editFeedType, new VolleyCallback() {
             @Override
             public void onSuccessResponse(JSONObject response) {
                 if(isAdded()) {
@@ -1630,7 +1630,7 @@ public class InsertFeedFragment extends Fragment implements
         final AlertDialog dialog = alertWaitDialog.create();
         dialog.show();
 
-        VolleyRequest.getSingleMeeting(context, id, currentLangID.getCode(), new VolleyCallback() {
+        VolleyRequest.getSingleMeeting(context, id, currentLang.getCode(), new VolleyCallback() {
             @Override
             public void onSuccessResponse(JSONObject response) {
 
@@ -1676,7 +1676,7 @@ public class InsertFeedFragment extends Fragment implements
         final AlertDialog dialog = alertWaitDialog.create();
         dialog.show();
 
-        VolleyRequest.getSingleDoc(context, id, currentLangID.getCode(), new VolleyCallback() {
+        VolleyRequest.getSingleDoc(context, id, currentLang.getCode(), new VolleyCallback() {
             @Override
             public void onSuccessResponse(JSONObject response) {
 
@@ -1723,7 +1723,7 @@ public class InsertFeedFragment extends Fragment implements
         final AlertDialog dialog = alertWaitDialog.create();
         dialog.show();
 
-        VolleyRequest.getVideo(context, id, currentLangID.getCode(), new VolleyCallback() {
+        VolleyRequest.getVideo(context, id, currentLang.getCode(), new VolleyCallback() {
             @Override
             public void onSuccessResponse(JSONObject response) {
                 if (isAdded()) {
