@@ -185,7 +185,7 @@ public class InsertFeedFragment extends Fragment implements
 
     private Util util;
 
-    private Uri fileUri, fileUri2;
+    private Uri fileUri, attachedFileUri;
 
 
     /**
@@ -521,7 +521,7 @@ public class InsertFeedFragment extends Fragment implements
                         // Leaving the file type drops any chosen file. That way a file is never
                         // sent with a non-file redirect, and the size check does not use an old
                         // value.
-                        fileUri2=null;
+                        attachedFileUri=null;
                         fileSize=0;
                         fileType=-1;
                         switchAmbroImg.setVisibility(View.GONE);
@@ -538,7 +538,7 @@ public class InsertFeedFragment extends Fragment implements
                         autoCompleteSearch.setHint(context.getResources().getString(R.string.write_5_char));
                         linearBtns.setVisibility(View.GONE);
                         tvPDFName.setVisibility(View.GONE);
-                        fileUri2=null;
+                        attachedFileUri=null;
                         fileSize=0;
                         fileType=-1;
                         switchAmbroImg.setVisibility(View.VISIBLE);
@@ -553,7 +553,7 @@ public class InsertFeedFragment extends Fragment implements
                         autoCompleteSearch.setHint(context.getResources().getString(R.string.write_5_char));
                         linearBtns.setVisibility(View.GONE);
                         tvPDFName.setVisibility(View.GONE);
-                        fileUri2=null;
+                        attachedFileUri=null;
                         fileSize=0;
                         fileType=-1;
                         switchAmbroImg.setVisibility(View.VISIBLE);
@@ -568,7 +568,7 @@ public class InsertFeedFragment extends Fragment implements
                         autoCompleteSearch.setHint(context.getResources().getString(R.string.write_5_char));
                         linearBtns.setVisibility(View.GONE);
                         tvPDFName.setVisibility(View.GONE);
-                        fileUri2=null;
+                        attachedFileUri=null;
                         fileSize=0;
                         fileType=-1;
                         switchAmbroImg.setVisibility(View.VISIBLE);
@@ -584,7 +584,7 @@ public class InsertFeedFragment extends Fragment implements
                         linearBtns.setVisibility(View.VISIBLE);
                         redirectValue="4";
                         autoCompleteSearch.setHint(null);
-                        fileUri2=null;
+                        attachedFileUri=null;
                         fileSize=0;
                         fileType=-1;
                         switchAmbroImg.setVisibility(View.GONE);
@@ -1122,7 +1122,7 @@ public class InsertFeedFragment extends Fragment implements
         final AlertDialog dialog = alertWaitDialog.create();
         dialog.show();
 
-        VolleyRequest.insertFeed(context, redirectValue, insertFeedModel, photoList, fileUri2, fileType, currentLang.getId(), editFeedType, new VolleyCallback() {
+        VolleyRequest.insertFeed(context, redirectValue, insertFeedModel, photoList, attachedFileUri, fileType, currentLang.getId(), editFeedType, new VolleyCallback() {
             @Override
             public void onSuccessResponse(JSONObject response) {
                 if(isAdded()) {
@@ -1335,7 +1335,7 @@ public class InsertFeedFragment extends Fragment implements
 
             if(posSelected==5){
 
-                if(fileUri2==null){
+                if(attachedFileUri==null){
                     err+=1;
                     createSubSnackbar(getString(R.string.load_file),false);
                 }
@@ -1496,13 +1496,13 @@ public class InsertFeedFragment extends Fragment implements
         if((requestCode==3 || requestCode==4 ) && resultCode==Activity.RESULT_OK){
 
             if(data!=null)
-                fileUri2=data.getData();
+                attachedFileUri=data.getData();
 
-            if(fileUri2!=null) {
+            if(attachedFileUri!=null) {
 
-                String filePath = fileUri2.toString();
+                String filePath = attachedFileUri.toString();
 
-                File file = new File(fileUri2.getPath());
+                File file = new File(attachedFileUri.getPath());
 
                 String fileName = null;  // file name
 
@@ -1513,7 +1513,7 @@ public class InsertFeedFragment extends Fragment implements
                 if (filePath.startsWith("content://")) {
 
                     try {
-                        Cursor cursor = getActivity().getContentResolver().query(fileUri2, null, null, null, null);
+                        Cursor cursor = getActivity().getContentResolver().query(attachedFileUri, null, null, null, null);
                         try {
 
                             if (cursor != null && cursor.moveToFirst()) {
