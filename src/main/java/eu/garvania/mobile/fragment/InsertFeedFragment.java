@@ -113,7 +113,7 @@ public class InsertFeedFragment extends Fragment implements
     public static final double SPACE_TB = 1024 * SPACE_GB;
 
     @BindView(R.id.cnst_insert_feed_root)
-    protected NestedScrollView cnstRoot;
+    protected NestedScrollView nestedRoot;
 
     @BindView(R.id.tv_insert_feed_header)
     protected TextView tvFeedHeader;

@@ -33,9 +33,9 @@ public class InsertFeedFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.etFeedTitle = Utils.findRequiredViewAsType(source, R.id.et_feed_title, "field 'etFeedTitle'", EditText.class);
-    // Although named like a ConstraintLayout field, the root is bound as NestedScrollView; the
-    // layout's root must stay that type or binding throws.
-    target.cnstRoot = Utils.findRequiredViewAsType(source, R.id.cnst_insert_feed_root, "field 'cnstRoot'", NestedScrollView.class);
+    // The root is bound as NestedScrollView; the layout's root must stay that type or binding
+    // throws.
+    target.nestedRoot = Utils.findRequiredViewAsType(source, R.id.cnst_insert_feed_root, "field 'nestedRoot'", NestedScrollView.class);
     target.etFeedDate = Utils.findRequiredViewAsType(source, R.id.et_feed_date, "field 'etFeedDate'", EditText.class);
     target.etFeedTime = Utils.findRequiredViewAsType(source, R.id.et_feed_time, "field 'etFeedTime'", EditText.class);
     target.etFeedDescription = Utils.findRequiredViewAsType(source, R.id.et_feed_description, "field 'etFeedDescription'", EditText.class);
@@ -72,7 +72,7 @@ public class InsertFeedFragment_ViewBinding implements Unbinder {
     // The order of clearing has no effect; each field is simply released so old views are not
     // retained.
     target.etFeedTitle = null;
-    target.cnstRoot = null;
+    target.nestedRoot = null;
     target.etFeedDate = null;
     target.etFeedTime = null;
     target.etFeedDescription = null;
