@@ -190,14 +190,14 @@ public class InsertFeedFragment extends Fragment implements
 
     /**
      * Builds the fragment with a Gson-encoded FeedModel and the edit mode. A null or empty
-     * feedModel string leaves feedModel null in onCreate, and the form then opens as a new feed.
+     * feedString leaves feedModel null in onCreate, and the form then opens as a new feed.
      */
-    public static InsertFeedFragment newInstance(String feedModel, String status){
+    public static InsertFeedFragment newInstance(String feedString, String editFeedType){
 
         InsertFeedFragment fragment = new InsertFeedFragment();
         Bundle args = new Bundle();
-        args.putString("feedString", feedModel);
-        args.putString("editFeedType", status);
+        args.putString("feedString", feedString);
+        args.putString("editFeedType", editFeedType);
 
         fragment.setArguments(args);
 
@@ -1799,9 +1799,9 @@ public class InsertFeedFragment extends Fragment implements
                     try {
                         if (response.has("success")) {
 
-                                boolean b = response.getBoolean("success");
+                                boolean success = response.getBoolean("success");
 
-                                if(b){
+                                if(success){
 
                                     JSONObject dataObj = response.getJSONObject("feed");
                                     // translatedFeedModel is only filled in when "success" is
