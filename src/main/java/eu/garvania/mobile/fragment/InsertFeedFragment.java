@@ -1341,7 +1341,7 @@ public class InsertFeedFragment extends Fragment implements
                 }
 
                 // File limit is 5 × 1024 × 1024 = 5,242,880 bytes.
-                if(fileSize>1024*1024*5){
+                if(fileSize>5*SPACE_MB){
                     err+=1;
                     createSubSnackbar(getString(R.string.file_large),false);
                 }
