@@ -102,7 +102,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     private AlertDialog dialog;
     private String userUsername;
     private TextInputEditText etPass;
-    private TextInputLayout emailTextInputLayout;
+    private TextInputLayout passwordInputLayout;
 
     public ProfileFragment(){
     }
@@ -359,21 +359,21 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         builder.setMessage(getString(R.string.safety_password));
         // Built in code because the dialog has no layout file. Its margins are added through a
         // FrameLayout wrapper, since the dialog's custom view slot would otherwise ignore them.
-        emailTextInputLayout = new TextInputLayout(context,null, R.style.Widget_MaterialComponents_TextInputLayout_OutlinedBox);
-        etPass = new TextInputEditText(emailTextInputLayout.getContext());
+        passwordInputLayout = new TextInputLayout(context,null, R.style.Widget_MaterialComponents_TextInputLayout_OutlinedBox);
+        etPass = new TextInputEditText(passwordInputLayout.getContext());
         etPass.setSingleLine();
         etPass.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
         etPass.setPadding(Util.dpToPx(10), Util.dpToPx(10), Util.dpToPx(10), Util.dpToPx(10));
-        emailTextInputLayout.addView(etPass);
-        emailTextInputLayout.setHint("Conferma password");
-        emailTextInputLayout.setEndIconMode(TextInputLayout.END_ICON_PASSWORD_TOGGLE);
-        emailTextInputLayout.setBoxBackgroundMode(TextInputLayout.BOX_BACKGROUND_OUTLINE);
-        emailTextInputLayout.setBoxCornerRadii(5, 5, 5, 5);
+        passwordInputLayout.addView(etPass);
+        passwordInputLayout.setHint("Conferma password");
+        passwordInputLayout.setEndIconMode(TextInputLayout.END_ICON_PASSWORD_TOGGLE);
+        passwordInputLayout.setBoxBackgroundMode(TextInputLayout.BOX_BACKGROUND_OUTLINE);
+        passwordInputLayout.setBoxCornerRadii(5, 5, 5, 5);
         FrameLayout container = new FrameLayout(context);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(Util.dpToPx(10), Util.dpToPx(5), Util.dpToPx(10), Util.dpToPx(5));
-        emailTextInputLayout.setLayoutParams(params);
-        container.addView(emailTextInputLayout);
+        passwordInputLayout.setLayoutParams(params);
+        container.addView(passwordInputLayout);
         builder.setView(container);
         // the real click handling is attached to the button after the dialog is shown
         builder.setPositiveButton(getString(R.string.confirm), (dialog, id) -> {
@@ -405,7 +405,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             boolean error = false;
             if(Util.isEmpty(etPass.getText().toString())){
                 error = true;
-                emailTextInputLayout.setError(getString(R.string.insert_password));
+                passwordInputLayout.setError(getString(R.string.insert_password));
             }
             if (!error) {
                 loginRequest(user, etPass.getText().toString());
