@@ -91,10 +91,10 @@ public class OnlyTextFragment extends Fragment implements View.OnClickListener {
         currentLangID = Preferences.getLanguageDF(context).getId();
         if (type.equals(PRIVACY)) {
             tvTextTitle.setText(context.getResources().getString(R.string.section_privacy));
-            getToken(1);
+            loadText(1);
         } else if (type.equals(TERMS_CONDITIONS)) {
             tvTextTitle.setText(context.getResources().getString(R.string.section_terms));
-            getToken(2);
+            loadText(2);
         }
         return v;
     }
@@ -110,7 +110,7 @@ public class OnlyTextFragment extends Fragment implements View.OnClickListener {
      * Option 1 loads privacy and option 2 loads terms. Any other value leaves the progress view
      * showing.
      */
-    private void getToken(int option) {
+    private void loadText(int option) {
         relativeProgress.setVisibility(View.VISIBLE);
         tv.setVisibility(View.GONE);
         if (option == 1) {
