@@ -1883,7 +1883,7 @@ public class InsertFeedFragment extends Fragment implements
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
 
             // The dialog always opens on today's date, not on the date already in the field.
             Calendar now = Calendar.getInstance(TimeZone.getDefault());
